@@ -9,4 +9,8 @@ public class ImageItem implements Serializable {
     public String imageId;
     public String sourcePath;
     public boolean isSelected;
+
+    public String getSourcePath() {
+        return sourcePath;
+    }
 }

@@ -1,0 +1,22 @@
+package com.garrelix.patientwa.network;
+
+/**
+ * Server answer whose payload is in "data"; code 0 or 200 means success.
+ */
+public class BaseResponse<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
