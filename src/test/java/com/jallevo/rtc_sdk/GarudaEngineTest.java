@@ -1,0 +1,110 @@
+package com.jallevo.rtc_sdk;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GarudaEngineTest {
+    private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+
+    private GarudaEngine start() {
+        GarudaEngine engine = GarudaEngine.create(RuntimeEnvironment.getApplication(), new GarudaEngineEventHandler() {
+            public void onConnect() { events.add("connect"); }
+            public void onConnectFailed(String reason) { events.add("failed " + reason); }
+            public void onDisconnect(String reason) { events.add("disconnect " + reason); }
+            public void onRequestPin(String reason) { events.add("pin " + reason); }
+            public void onPresentationStart() { }
+            public void onPresentationStop() { }
+            public void onConnectionStatsReady(String statistics) { events.add("stats " + statistics); }
+            public void onLogMessage(String level, String tag, String message) { }
+        });
+        GarudaEngine.Configuration config = new GarudaEngine.Configuration();
+        config.displayname = "张三";
+        config.bandwidth = 576;
+        engine.setConfig(config);
+        return engine;
+    }
+
+    // The next event with this prefix, skipping others; the engine answers from its own threads.
+    private String await(String prefix) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idle();
+            String event = events.poll(100, TimeUnit.MILLISECONDS);
+            if (event != null && event.startsWith(prefix)) {
+                return event.substring(prefix.length());
+            }
+        }
+        throw new AssertionError("no " + prefix);
+    }
+
+    @After
+    public void tearDown() {
+        GarudaEngine.destroy();
+    }
+
+    @Test
+    public void callConnectsReportsParticipantsAndStatisticsUntilHungUp() throws Exception {
+        GarudaEngine engine = start();
+        engine.setConferenceEventHandler(new GarudaEngine.ConferenceEventHandler() {
+            @Override
+            public void onParticipantAdd(String id, String displayName, String role, boolean muted, boolean locked) {
+                events.add("participant " + displayName + " " + role);
+            }
+        });
+        engine.createLocalRenderer();
+        engine.createRemoteRenderer();
+        assertEquals(0, engine.startCall("1000", "video"));
+        assertEquals("张三 HOST", await("participant "));
+        await("connect");
+        JSONObject audioOut = new JSONObject(await("stats ")).getJSONObject("audio").getJSONObject("outgoing");
+        assertEquals("opus", audioOut.getString("codec"));
+        assertTrue(audioOut.getInt("packets_sent") > 0);
+
+        engine.hangupCall();
+        // at most one round of statistics was already on its way
+        String late = events.poll(1500, TimeUnit.MILLISECONDS);
+        if (late != null && late.startsWith("stats ")) {
+            late = events.poll(1500, TimeUnit.MILLISECONDS);
+        }
+        assertNull(late);
+    }
+
+    @Test
+    public void pinRoomAsksForPinAgainWhenWrongAndConnectsWithRightOne() throws Exception {
+        GarudaEngine engine = start();
+        assertEquals(0, engine.startCall("2000", "audio"));
+        assertEquals("BOTH", await("pin "));
+        engine.setPin("0000");
+        assertEquals(0, engine.startCall("2000", "audio"));
+        assertEquals("Invalid PIN", await("pin "));
+        engine.setPin("1234");
+        assertEquals(0, engine.startCall("2000", "audio"));
+        await("connect");
+        engine.hangupCall();
+    }
+
+    @Test
+    public void badCallParametersAreRefusedAndUnknownRoomFails() throws Exception {
+        GarudaEngine engine = start();
+        assertEquals(-1, engine.startCall("", "video"));
+        assertEquals(-1, engine.startCall("1000", "screen"));
+        assertEquals(0, engine.startCall("9999", "video"));
+        assertNotNull(await("failed "));
+    }
+}
