@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
@@ -114,7 +115,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-
+        unbinder = ButterKnife.bind(this, view);
         initTitleView(view);
         // Registered in initView but unregistered in onDestroy; if initView runs again before
         // onDestroy, EventBus throws on double registration.
