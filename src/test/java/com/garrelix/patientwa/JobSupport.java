@@ -1,0 +1,54 @@
+package com.garrelix.patientwa;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garrelix.patientwa.application.App;
+import com.garrelix.patientwa.network.RetrofitUtils;
+import com.garrelix.patientwa.network.bean.LoginBean;
+import com.garrelix.patientwa.utils.SPUtil;
+
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** What the job tests share: the server stand-in, a logged-in session, waiting for the main thread. */
+public final class JobSupport {
+    /** the seeded patient (id 1001) */
+    public static final String PHONE = "13800138000";
+
+    private JobSupport() {
+    }
+
+    public static void startServer() throws Exception {
+        StubServer.start(URI.create(App.application.getString(R.string.base_url)).getPort());
+    }
+
+    /** Logs the seeded patient in through the API and stores the session as LoginActivity does. */
+    public static void loginAsSeededPatient() throws Exception {
+        startServer();
+        RetrofitUtils.getApiService().sendcode(PHONE).blockingFirst();
+        LoginBean login = RetrofitUtils.getApiService().login(PHONE, StubServer.smsCode(PHONE)).blockingFirst();
+        SPUtil.putString("member_id", login.getPtId());
+        SPUtil.putString("token", login.getToken());
+        SPUtil.putString("linkPhone", PHONE);
+    }
+
+    /** Runs the main looper until condition holds (network answers arrive on it), failing after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
