@@ -211,7 +211,7 @@ public class InquiryDetailActivity extends BaseActivity {
                         tvInquiryDetailState.setText("待问诊");
                         lin_doctor_cfinfo.setVisibility(View.GONE);
                         refuse_layout.setVisibility(View.GONE);
-                    } else if ("1".equals(inquiryDetailBean.getData().getAskState()) || "4".equals(inquiryDetailBean.getData().getAskState())) {
+                    } else if ("1".equals(inquiryDetailBean.getData().getAskState())) {
                         //1 代表待接诊
                         tvInquiryDetailStatename.setText("请您耐心等待医生接诊");
                         tvInquiryDetailState.setText("待接诊");
