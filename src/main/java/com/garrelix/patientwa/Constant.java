@@ -12,7 +12,7 @@ public class Constant {
 	/**
 	 * 微信appid
 	 */
-	public final static String APP_ID = "YOUR_WECHAT_APP_ID";
+	public final static String APP_ID = "WX_APP_ID_PLACEHOLDER";
 	/**
 	 * JPush AppKey
 	 */
