@@ -1,0 +1,216 @@
+package com.garrelix.patientwa.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrelix.patientwa.Constant;
+import com.garrelix.patientwa.JobSupport;
+import com.garrelix.patientwa.LoginActivity;
+import com.garrelix.patientwa.MainActivity;
+import com.garrelix.patientwa.R;
+import com.garrelix.patientwa.application.App;
+import com.garrelix.patientwa.home.DoctorDetailActivity;
+import com.garrelix.patientwa.home.DoctorListActivity;
+import com.garrelix.patientwa.home.PatientBasicInfoActivity;
+import com.garrelix.patientwa.home.PaymentSuccessActivity;
+import com.garrelix.patientwa.home.PurchaseServiceActivity;
+import com.garrelix.patientwa.network.RetrofitUtils;
+import com.garrelix.patientwa.network.bean.InquiryListBean;
+import com.garrelix.patientwa.utils.SPUtil;
+import com.garrelix.patientwa.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyConsultationJobTest {
+
+    @Test
+    public void doctorChosenOrderCreatedUnpaidAndPaidOnlyByTheTestsResult() throws Exception {
+        JobSupport.loginAsSeededPatient();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.fra_commoninquiry);
+        final DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        GridView departs = list.findViewById(R.id.gv_doctorlist);
+        final ListView doctors = list.findViewById(R.id.lv_doctor);
+        JobSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return doctors.getAdapter() != null && doctors.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("全部", departs.getAdapter().getView(0, null, departs)
+                .<TextView>findViewById(R.id.tv_depart).getText().toString());
+        assertEquals("儿科", departs.getAdapter().getView(3, null, departs)
+                .<TextView>findViewById(R.id.tv_depart).getText().toString());
+        departs.performItemClick(null, 3, 3);
+        JobSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return doctors.getAdapter().getCount() == 1;
+            }
+        });
+        doctors.performItemClick(null, 0, 0);
+        DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("王芳", text(detail, R.id.tv_doctordetail_name));
+        assertEquals("发起普通问诊(20元/次)", text(detail, R.id.tv_doctordetail_send));
+        assertEquals("1", Constant.SEE_CODE);
+        tap(detail, R.id.lin_doctordetail_send);
+
+        final PurchaseServiceActivity purchase = Robolectric.buildActivity(PurchaseServiceActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("王芳  副主任医师", text(purchase, R.id.tv_purchasedoctor));
+        assertEquals("单价:￥20", text(purchase, R.id.tv_purchase_money));
+        tap(purchase, R.id.tv_immpayment);
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        purchase.onBackPressed();
+        assertTrue(shadowOf(App.application).getLatestPopupWindow().isShowing());
+        shadowOf(App.application).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lin_leavepaysure).performClick();
+        assertFalse(purchase.isFinishing());
+
+        Constant.ORDER_ID = "";
+        tap(purchase, R.id.lin_weixinpay);
+        tap(purchase, R.id.tv_immpayment);
+        JobSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return purchase.isFinishing();
+            }
+        });
+        String orderId = Constant.ORDER_ID;
+        assertFalse(orderId.isEmpty());
+        assertNull(shadowOf(purchase).getNextStartedActivity());
+        assertFalse(paidOrders().contains("," + orderId + ","));
+
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class,
+                payResult(BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(callback).getNextStartedActivity());
+        callback = Robolectric.buildActivity(WXPayEntryActivity.class,
+                payResult(BaseResp.ErrCode.ERR_OK)).setup().get();
+        Intent success = shadowOf(callback).getNextStartedActivity();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+
+        notifyPaid(orderId);
+        assertTrue(paidOrders().contains("," + orderId + ","));
+
+        PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
+        tap(done, R.id.tv_toaskfor);
+        assertEquals(PatientBasicInfoActivity.class.getName(),
+                shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        done.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(DoctorListActivity.class.getName(),
+                shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedTokenGoesToLoginAndADoctorWithoutOpenServiceCannotBeBought() throws Exception {
+        JobSupport.startServer();
+        SPUtil.putString("token", "refused-token");
+        final DoctorListActivity refused = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
+        JobSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return refused.isFinishing();
+            }
+        });
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+
+        JobSupport.loginAsSeededPatient();
+        DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
+        final ListView doctors = list.findViewById(R.id.lv_doctor);
+        JobSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return doctors.getAdapter() != null;
+            }
+        });
+        GridView departs = list.findViewById(R.id.gv_doctorlist);
+        departs.performItemClick(null, 2, 2);
+        JobSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return doctors.getAdapter().getCount() == 1;
+            }
+        });
+        doctors.performItemClick(null, 0, 0);
+        DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("赵强", text(detail, R.id.tv_doctordetail_name));
+        tap(detail, R.id.lin_doctordetail_send);
+        assertEquals("暂未开通问诊服务", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** A tap; ButterKnife takes the next one only after the main looper has run. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** What WeChat would send to the app after a payment: the SDK's response plus its message envelope. */
+    private static Intent payResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "pay";
+        int sdkVersion = 638058496;
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        extras.putString("_mmessage_content", content);
+        extras.putInt("_mmessage_sdkVersion", sdkVersion);
+        extras.putString("_mmessage_appPackage", "com.tencent.mm");
+        extras.putByteArray("_mmessage_checksum",
+                com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+        return new Intent(App.application, WXPayEntryActivity.class).putExtras(extras);
+    }
+
+    /** ids of the patient's orders in the records (the server lists paid orders only) */
+    private static String paidOrders() {
+        StringBuilder ids = new StringBuilder(",");
+        InquiryListBean records = RetrofitUtils.getApiService().getwenzhenlist(SPUtil.getString("token", ""),
+                "", SPUtil.getString("member_id", ""), 1, "100").blockingFirst();
+        for (InquiryListBean.PageBean.RecordsBean r : records.getPage().getRecords()) {
+            ids.append(r.getId()).append(',');
+        }
+        return ids.toString();
+    }
+
+    /** The payment notification WeChat's servers send to the backend. */
+    private static void notifyPaid(String orderId) throws Exception {
+        URL url = new URL(App.application.getString(R.string.base_url) + "app/wxpay/notify");
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("askOrderId=" + orderId).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+}
