@@ -168,6 +168,8 @@ public class StubServer implements HttpHandler {
                 if (pt == null) {
                     return fail(500, "患者不存在");
                 }
+                // the app sends the fields it leaves unchanged as empty strings
+                p.values().removeAll(Arrays.asList(""));
                 copy(p, pt, "nickName", "ptDistrict");
                 return ok();
             }
