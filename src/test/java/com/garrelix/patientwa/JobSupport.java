@@ -29,12 +29,17 @@ public final class JobSupport {
 
     /** Logs the seeded patient in through the API and stores the session as LoginActivity does. */
     public static void loginAsSeededPatient() throws Exception {
+        loginAs(PHONE);
+    }
+
+    /** The same for any phone; the server makes a new patient for a phone it does not know. */
+    public static void loginAs(String phone) throws Exception {
         startServer();
-        RetrofitUtils.getApiService().sendcode(PHONE).blockingFirst();
-        LoginBean login = RetrofitUtils.getApiService().login(PHONE, StubServer.smsCode(PHONE)).blockingFirst();
+        RetrofitUtils.getApiService().sendcode(phone).blockingFirst();
+        LoginBean login = RetrofitUtils.getApiService().login(phone, StubServer.smsCode(phone)).blockingFirst();
         SPUtil.putString("member_id", login.getPtId());
         SPUtil.putString("token", login.getToken());
-        SPUtil.putString("linkPhone", PHONE);
+        SPUtil.putString("linkPhone", phone);
     }
 
     /** Runs the main looper until condition holds (network answers arrive on it), failing after 10 s. */

@@ -81,7 +81,8 @@ public class ProfileJobTest {
 
     @Test
     public void profileEditedAndSeenAgainInTheMineTab() throws Exception {
-        JobSupport.loginAsSeededPatient();
+        // a patient of its own, so the seeded one keeps its profile
+        JobSupport.loginAs("13900139010");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -94,7 +95,7 @@ public class ProfileJobTest {
         UserInfoBean before = onServer();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
                 openUserInfo(main, before.getNickName(), null)).setup().get();
-        assertEquals(JobSupport.PHONE, ((TextView) info.findViewById(R.id.tv_userinfo_mobile)).getText().toString());
+        assertEquals("13900139010", ((TextView) info.findViewById(R.id.tv_userinfo_mobile)).getText().toString());
         assertEquals(before.getNickName(), ((TextView) info.findViewById(R.id.tv_userinfo_nike)).getText().toString());
 
         // nickname: empty refused, a new one sent
@@ -137,11 +138,10 @@ public class ProfileJobTest {
             Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-        final String oldHead = before.getHeadImg();
         JobSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !oldHead.equals(onServer().getHeadImg());
+                return onServer().getHeadImg() != null;
             }
         });
 
@@ -151,24 +151,23 @@ public class ProfileJobTest {
         UserInfoActivity reopened = Robolectric.buildActivity(UserInfoActivity.class, again).setup().get();
         assertEquals(nick, ((TextView) reopened.findViewById(R.id.tv_userinfo_nike)).getText().toString());
         assertEquals("江苏省-常州市-天宁区", ((TextView) reopened.findViewById(R.id.tv_userinfo_area)).getText().toString());
-
-        // personal file shows the patient data the server holds
         tap(main.findViewById(R.id.fra_myrecord));
-        final PersonalFileActivity file = Robolectric.buildActivity(PersonalFileActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        final String name = after.getPtNo();
-        JobSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return name.equals(((TextView) file.findViewById(R.id.tv_patientname)).getText().toString());
-            }
-        });
-        assertEquals(after.getIdNo(), ((TextView) file.findViewById(R.id.tv_patientidcard)).getText().toString());
+        assertEquals(PersonalFileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void noticesListedAndOpened() throws Exception {
+    public void personalFileAndNoticesShowTheServersData() throws Exception {
         JobSupport.loginAsSeededPatient();
+        final UserInfoBean patient = onServer();
+        final PersonalFileActivity file = Robolectric.buildActivity(PersonalFileActivity.class).setup().get();
+        JobSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return patient.getPtNo().equals(((TextView) file.findViewById(R.id.tv_patientname)).getText().toString());
+            }
+        });
+        assertEquals(patient.getIdNo(), ((TextView) file.findViewById(R.id.tv_patientidcard)).getText().toString());
+
         PersonNewsActivity news = Robolectric.buildActivity(PersonNewsActivity.class).setup().get();
         final ListView list = (ListView) news.findViewById(R.id.lv_messagelist);
         JobSupport.waitFor(new Callable<Boolean>() {
