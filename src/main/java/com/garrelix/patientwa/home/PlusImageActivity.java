@@ -47,10 +47,9 @@ public class PlusImageActivity extends Activity {
                     return;
                 }
                 imgList.remove(viewPager.getCurrentItem());
+                adapter.notifyDataSetChanged();
                 if (imgList.isEmpty()) {
                     back();
-                } else {
-                    adapter.notifyDataSetChanged();
                 }
             }
         });
