@@ -1,5 +1,6 @@
 package com.garrelix.patientwa;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,11 @@ import com.garrelix.patientwa.network.RetrofitUtils;
 import com.garrelix.patientwa.network.bean.LoginBean;
 import com.garrelix.patientwa.utils.SPUtil;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -40,6 +45,19 @@ public final class JobSupport {
         SPUtil.putString("member_id", login.getPtId());
         SPUtil.putString("token", login.getToken());
         SPUtil.putString("linkPhone", phone);
+    }
+
+    /** The payment notification WeChat's servers send to the backend: marks the order paid. */
+    public static void notifyPaid(String orderId) throws Exception {
+        URL url = new URL(App.application.getString(R.string.base_url) + "app/wxpay/notify");
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("askOrderId=" + orderId).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
     }
 
     /** Runs the main looper until condition holds (network answers arrive on it), failing after 10 s. */

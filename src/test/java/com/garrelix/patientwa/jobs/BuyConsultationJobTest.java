@@ -33,10 +33,6 @@ import com.garrelix.patientwa.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -114,7 +110,7 @@ public class BuyConsultationJobTest {
         Intent success = shadowOf(callback).getNextStartedActivity();
         assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
 
-        notifyPaid(orderId);
+        JobSupport.notifyPaid(orderId);
         assertTrue(paidOrders().contains("," + orderId + ","));
 
         PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
@@ -201,16 +197,4 @@ public class BuyConsultationJobTest {
         return ids.toString();
     }
 
-    /** The payment notification WeChat's servers send to the backend. */
-    private static void notifyPaid(String orderId) throws Exception {
-        URL url = new URL(App.application.getString(R.string.base_url) + "app/wxpay/notify");
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("askOrderId=" + orderId).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
-    }
 }

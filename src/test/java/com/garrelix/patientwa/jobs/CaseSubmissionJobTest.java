@@ -39,9 +39,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,8 +192,7 @@ public class CaseSubmissionJobTest {
         String token = SPUtil.getString("token", "");
         String id = RetrofitUtils.getApiService().submitorder(token, "101", "1001", seeCode, "80").blockingFirst().getAskOrderId();
         if (paid) {
-            new OkHttpClient().newCall(new Request.Builder().url(App.application.getString(R.string.base_url) + "app/wxpay/notify")
-                    .post(new FormBody.Builder().add("askOrderId", id).build()).build()).execute().close();
+            JobSupport.notifyPaid(id);
         }
         DoctorListsBean.RecordsBean doctor = RetrofitUtils.getApiService().getdoctorlist(token, "1", seeCode, 1, "200")
                 .blockingFirst().getData().getRecords().get(0);

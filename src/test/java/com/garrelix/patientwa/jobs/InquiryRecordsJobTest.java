@@ -25,8 +25,6 @@ import com.garrelix.patientwa.network.bean.InquiryEvent;
 import com.garrelix.patientwa.network.bean.InquiryListBean;
 import com.garrelix.patientwa.utils.SPUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,10 +85,7 @@ public class InquiryRecordsJobTest {
         waitForList(main);
         final String orderId = RetrofitUtils.getApiService()
                 .submitorder(SPUtil.getString("token", ""), "102", "1001", "1", "20").blockingFirst().getAskOrderId();
-        HttpURLConnection notify = (HttpURLConnection) new URL(main.getString(R.string.base_url) + "app/wxpay/notify").openConnection();
-        notify.setDoOutput(true);
-        notify.getOutputStream().write(("askOrderId=" + orderId).getBytes("UTF-8"));
-        assertEquals(200, notify.getResponseCode());
+        JobSupport.notifyPaid(orderId);
         EventBus.getDefault().post(new InquiryEvent());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
