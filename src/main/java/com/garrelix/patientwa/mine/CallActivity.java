@@ -188,6 +188,28 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
 
         // Create engine
         rtc_engine = GarudaEngine.create(getApplicationContext(), eventHandler);
+        rtc_engine.setConferenceEventHandler(new GarudaEngine.ConferenceEventHandler() {
+            @Override
+            public void onParticipantAdd(String id, String displayName, String role, boolean muted, boolean locked) {
+                addParticipant(id, displayName, role, muted, locked);
+            }
+            @Override
+            public void onParticipantUpdate(String id, String displayName, String role, boolean muted, boolean locked) {
+                updateParticipant(id, displayName, role, muted, locked);
+            }
+            @Override
+            public void onParticipantDelete(String id) {
+                deleteParticipant(id);
+            }
+            @Override
+            public void onConferenceLock(boolean locked) {
+                conferenceLock(locked);
+            }
+            @Override
+            public void onGuestsMute(boolean muted) {
+                conferenceMute(muted);
+            }
+        });
         rtc_config = new GarudaEngine.Configuration();
         Log.d(TAG, "onCreate: getNumberOfCameras:"+Camera.getNumberOfCameras());
 
