@@ -125,8 +125,8 @@ public class Signalling {
             leave();
             String id = config != null && config.startsWith("participant=") ? config.substring(12) : UUID.randomUUID().toString();
             final Participant joined = new Participant(id, displayName, this);
-            joined.role = target.participants.isEmpty() ? "HOST" : "GUEST";
-            joined.muted = target.guestsMuted && joined.role.equals("GUEST");
+            joined.role = target.participants.isEmpty() ? "chair" : "guest";
+            joined.muted = target.guestsMuted && joined.role.equals("guest");
             joined.locked = target.locked;
             final List<Participant> present = new ArrayList<>(target.participants.values());
             room = target;
@@ -204,7 +204,7 @@ public class Signalling {
             if (room != null) {
                 room.guestsMuted = muted;
                 for (Participant p : room.participants.values()) {
-                    if (p.role.equals("GUEST")) {
+                    if (p.role.equals("guest")) {
                         p.muted = muted;
                         updated(p);
                     }

@@ -70,7 +70,7 @@ public class GarudaEngineTest {
         engine.createLocalRenderer();
         engine.createRemoteRenderer();
         assertEquals(0, engine.startCall("1000", "video"));
-        assertEquals("张三 HOST", await("participant "));
+        assertEquals("张三 chair", await("participant "));
         await("connect");
         JSONObject audioOut = new JSONObject(await("stats ")).getJSONObject("audio").getJSONObject("outgoing");
         assertEquals("opus", audioOut.getString("codec"));

@@ -125,7 +125,10 @@ public class VideoConferenceJobTest {
                             && muteText.getText().toString().equals("取消全体静音");
                 }
             });
-            View guest = list.getAdapter().getView(0, null, list); // sorted by name: 李 before 王
+            View chair = list.getAdapter().getView(0, null, list); // the chair (first to join) comes first
+            assertEquals("王芳", ((TextView) chair.findViewById(R.id.partic_name)).getText().toString());
+            assertEquals(View.VISIBLE, chair.findViewById(R.id.partic_roleicon_image).getVisibility());
+            View guest = list.getAdapter().getView(1, null, list);
             assertEquals("李医生", ((TextView) guest.findViewById(R.id.partic_name)).getText().toString());
             ImageButton guestMute = (ImageButton) guest.findViewById(R.id.button_partic_mute);
             assertEquals(R.drawable.conf_control_partis_voice_off, shadowOf(guestMute.getDrawable()).getCreatedFromResId());
