@@ -1,25 +1,12 @@
 package com.garrelix.patientwa.network.bean;
 
+import com.garrelix.patientwa.network.BasesResponse;
+
 /**
  * Answer of createOrder: the new order id and the fields of WeChat's PayReq.
  */
-public class WeChatPayEntities {
-    private int code;
-    private String msg;
-    private String askOrderId;
+public class WeChatPayEntities extends BasesResponse {
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public String getAskOrderId() {
-        return askOrderId;
-    }
 
     public ResultBean getResult() {
         return result;
