@@ -1,15 +1,8 @@
 /*
  * Stand-in for the JPush SDK's JPushMessage (the push service cannot be had here): the result of
- * an alias operation.
+ * an alias operation, a type the app's receiver names only.
  */
 package cn.jpush.android.api;
 
 public class JPushMessage {
-    public String alias;
-    public int errorCode;
-
-    @Override
-    public String toString() {
-        return "JPushMessage{alias='" + alias + "', errorCode=" + errorCode + "}";
-    }
 }

@@ -22,9 +22,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.CONNECTION".equals(action)) {
             onConnected(context, intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false));
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
-            CustomMessage message = new CustomMessage();
-            message.message = intent.getStringExtra("cn.jpush.android.MESSAGE");
-            onMessage(context, message);
+            onMessage(context, new CustomMessage());
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
             onNotifyMessageArrived(context, notification(intent));
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {

@@ -146,7 +146,6 @@ public class CityPicker {
     private NumberPicker column(LinearLayout columns, boolean cyclic) {
         NumberPicker picker = new NumberPicker(builder.context);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        picker.setWrapSelectorWheel(cyclic);
         picker.setTag(cyclic);
         int padding = dp(builder.itemPadding);
         picker.setPadding(padding, 0, padding, 0);

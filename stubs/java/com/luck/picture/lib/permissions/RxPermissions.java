@@ -28,7 +28,7 @@ public class RxPermissions {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                granted.add(new Permission(permission, true));
+                granted.add(new Permission(true));
             } else {
                 missing.add(permission);
             }
@@ -37,23 +37,22 @@ public class RxPermissions {
             return Observable.fromIterable(granted);
         }
         RequestFragment fragment = new RequestFragment();
-        fragment.permissions = missing.toArray(new String[0]);
+        fragment.asked = missing.size();
         activity.getFragmentManager().beginTransaction().add(fragment, "RxPermissions").commit();
         activity.getFragmentManager().executePendingTransactions();
-        fragment.requestPermissions(fragment.permissions, 42);
+        fragment.requestPermissions(missing.toArray(new String[0]), 42);
         return Observable.fromIterable(granted).concatWith(fragment.answers);
     }
 
     /** Receives the system's answer and removes itself. */
     public static class RequestFragment extends Fragment {
-        String[] permissions;
+        int asked;
         final ReplaySubject<Permission> answers = ReplaySubject.create();
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] names, int[] grantResults) {
-            for (int i = 0; i < permissions.length; i++) {
-                answers.onNext(new Permission(permissions[i],
-                        i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED));
+            for (int i = 0; i < asked; i++) {
+                answers.onNext(new Permission(i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED));
             }
             answers.onComplete();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
