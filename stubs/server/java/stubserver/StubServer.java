@@ -192,18 +192,16 @@ public class StubServer implements HttpHandler {
                 return data(seed.get("departments"));
             case "app/doctor/queryList": {
                 String service = "1".equals(p.get("serviceType")) ? "普通问诊" : "4".equals(p.get("serviceType")) ? "视频问诊" : null;
+                String dept = p.get("deptId");
                 List<JsonElement> found = new ArrayList<>();
                 for (JsonElement e : seed.getAsJsonArray("doctors")) {
                     JsonObject d = e.getAsJsonObject();
-                    String dept = p.get("deptId");
                     if ((dept == null || dept.isEmpty() || dept.equals(str(d, "deptId")))
                             && (service == null || offers(d, service))) {
                         found.add(d);
                     }
                 }
-                JsonObject page = new JsonObject();
-                page.add("records", page(found, p.get("page"), p.get("limit")));
-                return data(page);
+                return data(page(found, p));
             }
             case "app/wxpay/createOrder": {
                 JsonObject doctor = find(seed.getAsJsonArray("doctors"), "id", p.get("doctorId"));
@@ -213,7 +211,7 @@ public class StubServer implements HttpHandler {
                 }
                 JsonObject order = new JsonObject();
                 order.addProperty("id", String.valueOf(nextId++));
-                copy(p, order, "doctorId", "ptId", "seeCode", "totalFee");
+                copy(p, order, "doctorId", "ptId", "seeCode");
                 order.addProperty("paid", false);
                 order.addProperty("askState", "0");
                 orders.put(str(order, "id"), order);
@@ -255,10 +253,8 @@ public class StubServer implements HttpHandler {
                         found.add(0, row);
                     }
                 }
-                JsonObject page = new JsonObject();
-                page.add("records", page(found, p.get("page"), p.get("limit")));
                 JsonObject r = ok();
-                r.add("page", page);
+                r.add("page", page(found, p));
                 return r;
             }
             case "app/askOrder/submitPatientCase": {
@@ -303,15 +299,8 @@ public class StubServer implements HttpHandler {
                 r.add("auditDocName", order.get("auditDocName"));
                 return r;
             }
-            case "app/notice/patientNotice": {
-                List<JsonElement> all = new ArrayList<>();
-                for (JsonElement e : seed.getAsJsonArray("notices")) {
-                    all.add(e);
-                }
-                JsonObject page = new JsonObject();
-                page.add("records", page(all, p.get("page"), p.get("limit")));
-                return data(page);
-            }
+            case "app/notice/patientNotice":
+                return data(page(seed.getAsJsonArray("notices"), p));
             case "app/notice/info": {
                 JsonObject notice = find(seed.getAsJsonArray("notices"), "id", p.get("id"));
                 return notice == null ? fail(500, "通知不存在") : data(notice);
@@ -341,13 +330,20 @@ public class StubServer implements HttpHandler {
         return r;
     }
 
-    private static JsonArray page(List<JsonElement> all, String page, String limit) {
-        int size = limit == null ? 10 : Integer.parseInt(limit);
-        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * size;
-        JsonArray r = new JsonArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) {
-            r.add(all.get(i));
+    /** The page asked for (page from 1, limit) of the list, as {"records": [...]}. */
+    private static JsonObject page(Iterable<JsonElement> all, Map<String, String> p) {
+        int size = p.get("limit") == null ? 10 : Integer.parseInt(p.get("limit"));
+        int from = (p.get("page") == null ? 0 : Integer.parseInt(p.get("page")) - 1) * size;
+        JsonArray records = new JsonArray();
+        int i = 0;
+        for (JsonElement e : all) {
+            if (i >= from && i < from + size) {
+                records.add(e);
+            }
+            i++;
         }
+        JsonObject r = new JsonObject();
+        r.add("records", records);
         return r;
     }
 
