@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrelix.patientwa.application.App;
 import com.garrelix.patientwa.network.RetrofitUtils;
@@ -20,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** What the job tests share: the server stand-in, a logged-in session, waiting for the main thread. */
+/** What the job tests share: the server stand-in, a logged-in session, taps, texts, waiting for the main thread. */
 public final class JobSupport {
     /** the seeded patient (id 1001) */
     public static final String PHONE = "13800138000";
@@ -73,5 +77,35 @@ public final class JobSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A tap; ButterKnife takes the next one only after the main looper has run. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The view under root that shows exactly this text (the stand-in dialogs have no ids), or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

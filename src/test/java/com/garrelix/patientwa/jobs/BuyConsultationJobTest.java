@@ -1,19 +1,18 @@
 package com.garrelix.patientwa.jobs;
 
+import static com.garrelix.patientwa.JobSupport.tap;
+import static com.garrelix.patientwa.JobSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrelix.patientwa.Constant;
 import com.garrelix.patientwa.JobSupport;
@@ -48,7 +47,7 @@ public class BuyConsultationJobTest {
     public void doctorChosenOrderCreatedUnpaidAndPaidOnlyByTheTestsResult() throws Exception {
         JobSupport.loginAsSeededPatient();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, R.id.fra_commoninquiry);
+        tap(main.findViewById(R.id.fra_commoninquiry));
         final DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         GridView departs = list.findViewById(R.id.gv_doctorlist);
@@ -58,29 +57,19 @@ public class BuyConsultationJobTest {
                 return doctors.getAdapter() != null && doctors.getAdapter().getCount() == 2;
             }
         });
-        assertEquals("全部", departs.getAdapter().getView(0, null, departs)
-                .<TextView>findViewById(R.id.tv_depart).getText().toString());
-        assertEquals("儿科", departs.getAdapter().getView(3, null, departs)
-                .<TextView>findViewById(R.id.tv_depart).getText().toString());
-        departs.performItemClick(null, 3, 3);
-        JobSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return doctors.getAdapter().getCount() == 1;
-            }
-        });
-        doctors.performItemClick(null, 0, 0);
-        DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("全部", text(departs.getAdapter().getView(0, null, departs), R.id.tv_depart));
+        assertEquals("儿科", text(departs.getAdapter().getView(3, null, departs), R.id.tv_depart));
+        DoctorDetailActivity detail = onlyDoctorOf(list, 3);
         assertEquals("王芳", text(detail, R.id.tv_doctordetail_name));
         assertEquals("发起普通问诊(20元/次)", text(detail, R.id.tv_doctordetail_send));
         assertEquals("1", Constant.SEE_CODE);
-        tap(detail, R.id.lin_doctordetail_send);
+        tap(detail.findViewById(R.id.lin_doctordetail_send));
 
         final PurchaseServiceActivity purchase = Robolectric.buildActivity(PurchaseServiceActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("王芳  副主任医师", text(purchase, R.id.tv_purchasedoctor));
         assertEquals("单价:￥20", text(purchase, R.id.tv_purchase_money));
-        tap(purchase, R.id.tv_immpayment);
+        tap(purchase.findViewById(R.id.tv_immpayment));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         purchase.onBackPressed();
         assertTrue(shadowOf(App.application).getLatestPopupWindow().isShowing());
@@ -89,8 +78,8 @@ public class BuyConsultationJobTest {
         assertFalse(purchase.isFinishing());
 
         Constant.ORDER_ID = "";
-        tap(purchase, R.id.lin_weixinpay);
-        tap(purchase, R.id.tv_immpayment);
+        tap(purchase.findViewById(R.id.lin_weixinpay));
+        tap(purchase.findViewById(R.id.tv_immpayment));
         JobSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return purchase.isFinishing();
@@ -114,7 +103,7 @@ public class BuyConsultationJobTest {
         assertTrue(paidOrders().contains("," + orderId + ","));
 
         PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
-        tap(done, R.id.tv_toaskfor);
+        tap(done.findViewById(R.id.tv_toaskfor));
         assertEquals(PatientBasicInfoActivity.class.getName(),
                 shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         done.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -143,30 +132,26 @@ public class BuyConsultationJobTest {
                 return doctors.getAdapter() != null;
             }
         });
+        DoctorDetailActivity detail = onlyDoctorOf(list, 2);
+        assertEquals("赵强", text(detail, R.id.tv_doctordetail_name));
+        tap(detail.findViewById(R.id.lin_doctordetail_send));
+        assertEquals("暂未开通问诊服务", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Picks a department in the grid, whose one doctor then opens the detail screen. */
+    private static DoctorDetailActivity onlyDoctorOf(DoctorListActivity list, int department) throws Exception {
         GridView departs = list.findViewById(R.id.gv_doctorlist);
-        departs.performItemClick(null, 2, 2);
+        final ListView doctors = list.findViewById(R.id.lv_doctor);
+        departs.performItemClick(null, department, department);
         JobSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return doctors.getAdapter().getCount() == 1;
             }
         });
         doctors.performItemClick(null, 0, 0);
-        DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class,
+        return Robolectric.buildActivity(DoctorDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals("赵强", text(detail, R.id.tv_doctordetail_name));
-        tap(detail, R.id.lin_doctordetail_send);
-        assertEquals("暂未开通问诊服务", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(detail).getNextStartedActivity());
-    }
-
-    /** A tap; ButterKnife takes the next one only after the main looper has run. */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** What WeChat would send to the app after a payment: the SDK's response plus its message envelope. */

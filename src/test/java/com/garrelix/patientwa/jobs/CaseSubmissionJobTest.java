@@ -1,5 +1,8 @@
 package com.garrelix.patientwa.jobs;
 
+import static com.garrelix.patientwa.JobSupport.findText;
+import static com.garrelix.patientwa.JobSupport.tap;
+import static com.garrelix.patientwa.JobSupport.text;
 import static com.garrelix.patientwa.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,11 +18,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garrelix.patientwa.Constant;
 import com.garrelix.patientwa.JobSupport;
@@ -65,22 +66,22 @@ public class CaseSubmissionJobTest {
         popup(basic, R.id.lin_patientname, R.id.et_intputname, "张三", R.id.lin_namesure);
         popup(basic, R.id.lin_patientage, R.id.et_intputage, "30", R.id.lin_agesure);
         popup(basic, R.id.lin_patientidcard, R.id.et_idcard, "11010519491231002X", R.id.lin_idcardsure);
-        click(basic.findViewById(R.id.lin_patientsex));
+        tap(basic.findViewById(R.id.lin_patientsex));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        click(basic.findViewById(R.id.lin_patientinsurancetype));
+        tap(basic.findViewById(R.id.lin_patientinsurancetype));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
-        click(basic.findViewById(R.id.lin_patientbirthday));
+        tap(basic.findViewById(R.id.lin_patientbirthday));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 7);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(basic.findViewById(R.id.lin_patientarea));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(basic.findViewById(R.id.lin_patientarea));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ((EditText) basic.findViewById(R.id.et_patientdetailarea)).setText("红梅新村5号");
         assertEquals("女", text(basic, R.id.tv_patientsex));
         assertEquals("公费医疗", text(basic, R.id.tv_patientinsurance));
         assertEquals("1990年5月7日", text(basic, R.id.tv_patientbirthday));
         assertEquals("江苏省-常州市-天宁区", text(basic, R.id.tv_patientarea));
-        tap(basic.findViewById(R.id.lin_submit));
+        slowTap(basic.findViewById(R.id.lin_submit));
         Intent next = shadowOf(basic).getNextStartedActivity();
         assertEquals("11010519491231002X", next.getStringExtra("idcard"));
         assertTrue(basic.isFinishing());
@@ -114,7 +115,7 @@ public class CaseSubmissionJobTest {
         String time = pickTime(visits);
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
         ((EditText) visits.findViewById(R.id.et_mysuqiu)).setText("咳嗽两周");
-        tap(visits.findViewById(R.id.lin_visitsubmit));
+        slowTap(visits.findViewById(R.id.lin_visitsubmit));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -125,7 +126,7 @@ public class CaseSubmissionJobTest {
         assertEquals(orderId, success.getStringExtra("askOrderId"));
 
         SubmitSuccessActivity done = Robolectric.buildActivity(SubmitSuccessActivity.class, success).setup().get();
-        click(done.findViewById(R.id.bt_finddetail));
+        tap(done.findViewById(R.id.bt_finddetail));
         final InquiryDetailActivity detail = Robolectric.buildActivity(InquiryDetailActivity.class,
                 shadowOf(done).getNextStartedActivity()).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -150,7 +151,7 @@ public class CaseSubmissionJobTest {
     @Test
     public void missingOrWrongInputIsRefused() throws Exception {
         PatientBasicInfoActivity basic = Robolectric.buildActivity(PatientBasicInfoActivity.class).setup().get();
-        tap(basic.findViewById(R.id.lin_submit));
+        slowTap(basic.findViewById(R.id.lin_submit));
         assertEquals("请输入患者姓名", ShadowToast.getTextOfLatestToast());
         PopupWindow name = popup(basic, R.id.lin_patientname, R.id.et_intputname, "  ", R.id.lin_namesure);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
@@ -164,20 +165,20 @@ public class CaseSubmissionJobTest {
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         assertEquals("请输入", text(basic, R.id.tv_patientidcard));
         popup(basic, R.id.lin_patientname, R.id.et_intputname, "张三", R.id.lin_namesure);
-        tap(basic.findViewById(R.id.lin_submit));
+        slowTap(basic.findViewById(R.id.lin_submit));
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         assertFalse(basic.isFinishing());
 
         // an unpaid order: the time and the appeal are asked for first, then the server refuses
         order("4", false);
         RegularVisitsActivity visits = Robolectric.buildActivity(RegularVisitsActivity.class).setup().get();
-        tap(visits.findViewById(R.id.lin_visitsubmit));
+        slowTap(visits.findViewById(R.id.lin_visitsubmit));
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         pickTime(visits);
-        tap(visits.findViewById(R.id.lin_visitsubmit));
+        slowTap(visits.findViewById(R.id.lin_visitsubmit));
         assertEquals("请输入诉求", ShadowToast.getTextOfLatestToast());
         ((EditText) visits.findViewById(R.id.et_mysuqiu)).setText("头痛");
-        tap(visits.findViewById(R.id.lin_visitsubmit));
+        slowTap(visits.findViewById(R.id.lin_visitsubmit));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -207,7 +208,7 @@ public class CaseSubmissionJobTest {
 
     /** Opens a row's popup, types into it and confirms; the popup is returned. */
     private static PopupWindow popup(Activity activity, int row, int field, String value, int sure) throws Exception {
-        tap(activity.findViewById(row));
+        slowTap(activity.findViewById(row));
         PopupWindow popup = shadowOf(App.application).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(field)).setText(value);
         popup.getContentView().findViewById(sure).performClick();
@@ -215,15 +216,9 @@ public class CaseSubmissionJobTest {
     }
 
     /** Taps a view guarded against repeated taps (one a second). */
-    private static void tap(View view) throws Exception {
+    private static void slowTap(View view) throws Exception {
         Thread.sleep(1001);
-        click(view);
-    }
-
-    /** ButterKnife takes one tap until the main looper has run. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
+        tap(view);
     }
 
     /** Taps the grid's "+" cell and answers the picture pick with a new image file. */
@@ -241,27 +236,10 @@ public class CaseSubmissionJobTest {
 
     /** The time row: its notice first, then the date picker, confirmed on its first offer. */
     private static String pickTime(Activity visits) throws Exception {
-        click(visits.findViewById(R.id.lin_regular_linvisit_time));
+        tap(visits.findViewById(R.id.lin_regular_linvisit_time));
         shadowOf(App.application).getLatestPopupWindow().getContentView().findViewById(R.id.tv_timesure).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_confirm).performClick();
         return text(visits, R.id.tv_regular_linvisit_time);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

@@ -1,5 +1,6 @@
 package com.garrelix.patientwa.jobs;
 
+import static com.garrelix.patientwa.JobSupport.text;
 import static com.garrelix.patientwa.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrelix.patientwa.Constant;
 import com.garrelix.patientwa.JobSupport;
@@ -158,13 +158,5 @@ public class InquiryRecordsJobTest {
             }
         });
         return (ListView) activity.findViewById(R.id.lv_myfragment);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.garrelix.patientwa.jobs;
 
+import static com.garrelix.patientwa.JobSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,14 +38,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
-    private static void click(LoginActivity login, int id) {
-        login.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void askCode(LoginActivity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.et_loginmobile)).setText(phone);
-        click(login, R.id.bt_getcode);
+        tap(login.findViewById(R.id.bt_getcode));
         final TextView button = (TextView) login.findViewById(R.id.bt_getcode);
         JobSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -59,8 +55,7 @@ public class LoginJobTest {
     public void logsInBySmsCodeAndMineTabShowsTheUser() throws Exception {
         JobSupport.startServer();
         MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
-        start.findViewById(R.id.rl_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(start.findViewById(R.id.rl_mine));
         start.findViewById(R.id.tv_logininfo).performClick();
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -72,7 +67,7 @@ public class LoginJobTest {
         assertTrue(button.isEnabled());
         ((EditText) login.findViewById(R.id.et_loginpass)).setText(StubServer.smsCode(JobSupport.PHONE));
         ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        click(login, R.id.tv_login);
+        tap(login.findViewById(R.id.tv_login));
         final LoginActivity l = login;
         JobSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -92,8 +87,7 @@ public class LoginJobTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        main.findViewById(R.id.rl_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.rl_mine));
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_minelogin).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lin_minenotlogin).getVisibility());
         final ImageView avatar = (ImageView) main.findViewById(R.id.img_touxiang);
@@ -115,7 +109,7 @@ public class LoginJobTest {
                 {"12900129000", "手机号格式错误,无法获取手机验证码"}};
         for (String[] c : refused) {
             ((EditText) login.findViewById(R.id.et_loginmobile)).setText(c[0]);
-            click(login, R.id.bt_getcode);
+            tap(login.findViewById(R.id.bt_getcode));
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertNull(StubServer.smsCode(c[0]));
             assertEquals("获取验证码", button.getText().toString());
@@ -126,14 +120,14 @@ public class LoginJobTest {
         String code = StubServer.smsCode(phone);
         EditText codeField = (EditText) login.findViewById(R.id.et_loginpass);
         codeField.setText(code);
-        click(login, R.id.tv_login);
+        tap(login.findViewById(R.id.tv_login));
         assertEquals("请选择同意并遵守用户协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
         codeField.setText("");
-        click(login, R.id.tv_login);
+        tap(login.findViewById(R.id.tv_login));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         codeField.setText(code.equals("000000") ? "111111" : "000000");
-        click(login, R.id.tv_login);
+        tap(login.findViewById(R.id.tv_login));
         JobSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
