@@ -74,7 +74,7 @@ class Camera1Capturer implements CameraVideoCapturer, Camera.PreviewCallback, Ca
             firstFrame = false;
             eventsHandler.onFirstFrameAvailable();
         }
-        frameSink.onFrame(new VideoFrame(data, previewSize.width, previewSize.height, System.nanoTime()));
+        frameSink.onFrame(new VideoFrame(data, previewSize.width, previewSize.height));
     }
 
     @Override

@@ -1,14 +1,6 @@
-// Stand-in for WebRTC's org.webrtc.IceCandidate (the native library cannot load on this JVM).
+// Stand-in for WebRTC's org.webrtc.IceCandidate (the native library cannot load on this JVM):
+// one gathered candidate, as reported to the observer.
 package org.webrtc;
 
 public class IceCandidate {
-    public final String sdpMid;
-    public final int sdpMLineIndex;
-    public final String sdp;
-
-    public IceCandidate(String sdpMid, int sdpMLineIndex, String sdp) {
-        this.sdpMid = sdpMid;
-        this.sdpMLineIndex = sdpMLineIndex;
-        this.sdp = sdp;
-    }
 }

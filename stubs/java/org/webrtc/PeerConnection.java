@@ -75,13 +75,9 @@ public class PeerConnection {
             return;
         }
         candidate = "candidate:1 1 udp 2122260223 127.0.0.1 " + socket.getLocalPort() + " typ host";
-        String[] lines = sdp.description.split("\r\n");
-        int index = -1;
-        for (String line : lines) {
-            if (line.startsWith("m=")) {
-                index++;
-            } else if (line.startsWith("a=mid:")) {
-                observer.onIceCandidate(new IceCandidate(line.substring(6), index, candidate));
+        for (String line : sdp.description.split("\r\n")) {
+            if (line.startsWith("a=mid:")) {
+                observer.onIceCandidate(new IceCandidate());
             }
         }
         observer.onIceGatheringComplete();
@@ -169,8 +165,7 @@ public class PeerConnection {
             reports.add(new StatsReport("ssrc_" + ssrc(i) + "_send", "ssrc", values.toArray(new StatsReport.Value[0])));
         }
         reports.add(new StatsReport("bweforvideo", "VideoBwe", new StatsReport.Value[] {
-                new StatsReport.Value("googTransmitBitrate", String.valueOf(videoBps)),
-                new StatsReport.Value("googAvailableSendBandwidth", String.valueOf(bitrateBps.get("video")))}));
+                new StatsReport.Value("googTransmitBitrate", String.valueOf(videoBps))}));
         return reports.toArray(new StatsReport[0]);
     }
 

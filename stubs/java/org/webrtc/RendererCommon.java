@@ -2,9 +2,9 @@
 package org.webrtc;
 
 public class RendererCommon {
-    public enum ScalingType { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL }
+    public enum ScalingType { SCALE_ASPECT_FIT }
 
+    // Renderer callbacks; the engine asks for none.
     public interface RendererEvents {
-        void onFirstFrameRendered();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for WebRTC's org.webrtc.SurfaceViewRenderer (the native library cannot load on this
 // JVM): a SurfaceView that takes video frames and draws each one's picture area (luma as grey)
-// on its surface with a Canvas, scaled by the scaling type and mirrored when asked.
+// on its surface with a Canvas, scaled to fit and mirrored when asked.
 package org.webrtc;
 
 import android.content.Context;
@@ -8,42 +8,30 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink, SurfaceHolder.Callback {
     private boolean initialized;
     private boolean surfaceReady;
-    private boolean firstFrameRendered;
     private boolean mirror;
     private boolean hardwareScaler;
-    private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_FIT;
-    private RendererCommon.RendererEvents rendererEvents;
 
     public SurfaceViewRenderer(Context context) {
         super(context);
         getHolder().addCallback(this);
     }
 
-    public SurfaceViewRenderer(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        getHolder().addCallback(this);
-    }
-
     public synchronized void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
-        this.rendererEvents = rendererEvents;
         initialized = true;
-        firstFrameRendered = false;
     }
 
     public synchronized void release() {
         initialized = false;
-        rendererEvents = null;
     }
 
-    public synchronized void setScalingType(RendererCommon.ScalingType scalingType) {
-        this.scalingType = scalingType;
+    // Aspect-fit is the only scaling type, and onFrame always draws that way.
+    public void setScalingType(RendererCommon.ScalingType scalingType) {
     }
 
     public synchronized void setEnableHardwareScaler(boolean enabled) {
@@ -71,8 +59,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink, Surfa
             }
             float scaleX = (float) canvas.getWidth() / frame.width;
             float scaleY = (float) canvas.getHeight() / frame.height;
-            float scale = scalingType == RendererCommon.ScalingType.SCALE_ASPECT_FIT
-                    ? Math.min(scaleX, scaleY) : Math.max(scaleX, scaleY);
+            float scale = Math.min(scaleX, scaleY);
             float w = frame.width * scale;
             float h = frame.height * scale;
             float left = (canvas.getWidth() - w) / 2;
@@ -80,12 +67,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink, Surfa
             canvas.drawBitmap(lumaBitmap(frame), null, new RectF(left, top, left + w, top + h), null);
         } finally {
             holder.unlockCanvasAndPost(canvas);
-        }
-        if (!firstFrameRendered) {
-            firstFrameRendered = true;
-            if (rendererEvents != null) {
-                rendererEvents.onFirstFrameRendered();
-            }
         }
     }
 
