@@ -7,6 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class GarudaEngineTest {
@@ -83,6 +90,32 @@ public class GarudaEngineTest {
             late = events.poll(1500, TimeUnit.MILLISECONDS);
         }
         assertNull(late);
+    }
+
+    @Test
+    public void lostNetworkReconnectsWhenItReturnsAndKeepsMicMuted() throws Exception {
+        GarudaEngine engine = start();
+        engine.createLocalRenderer();
+        engine.createRemoteRenderer();
+        assertEquals(0, engine.startCall("1000", "video"));
+        await("connect");
+        await("stats ");
+        engine.muteMicrophone(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the new connection counts from zero and its mic is muted again; old rounds may come first
+        int sent = -1;
+        for (int i = 0; i < 3 && sent != 0; i++) {
+            sent = new JSONObject(await("stats ")).getJSONObject("audio").getJSONObject("outgoing").getInt("packets_sent");
+        }
+        assertEquals(0, sent);
+        engine.hangupCall();
     }
 
     @Test
