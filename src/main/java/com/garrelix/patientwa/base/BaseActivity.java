@@ -17,7 +17,6 @@ public class BaseActivity extends RxAppCompatActivity {
 
     protected ImageView backImageView;
     protected TextView titleTextView;
-    protected ImageView rightImageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +52,6 @@ public class BaseActivity extends RxAppCompatActivity {
     protected void initTitleView() {
         backImageView = (ImageView) findViewById(R.id.title_left_imageview);
         titleTextView = (TextView) findViewById(R.id.title_textview);
-        rightImageView = (ImageView) findViewById(R.id.title_right_imageview);
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The device's image albums (MediaStore); a tap opens ImageChooseActivity on that album's
- * pictures, passing on the pick limit and the caller's type.
+ * pictures, passing on the pick limit.
  */
 public class ImageBucketChooseActivity extends Activity {
     public static final String EXTRA_FROM_TYPE = "from_type";
@@ -47,7 +47,6 @@ public class ImageBucketChooseActivity extends Activity {
                 intent.putExtra("image_list", buckets.get(name));
                 intent.putExtra("buck_name", name);
                 intent.putExtra("can_add_image_size", getIntent().getIntExtra("can_add_image_size", 1));
-                intent.putExtra(EXTRA_FROM_TYPE, getIntent().getIntExtra(EXTRA_FROM_TYPE, 0));
                 startActivity(intent);
                 finish();
             }

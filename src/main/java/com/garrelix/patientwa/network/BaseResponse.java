@@ -5,15 +5,10 @@ package com.garrelix.patientwa.network;
  */
 public class BaseResponse<T> {
     private int code;
-    private String msg;
     private T data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public T getData() {

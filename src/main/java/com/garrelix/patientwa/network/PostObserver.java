@@ -17,10 +17,7 @@ import retrofit2.HttpException;
  * user can read.
  */
 public abstract class PostObserver<T> implements Observer<T> {
-    protected Context context;
-
     public PostObserver(Context context) {
-        this.context = context;
     }
 
     public abstract void onFailure(Throwable e, String errorMsg);
