@@ -40,7 +40,7 @@ import java.util.UUID;
 public class StubServer implements HttpHandler {
     /** Calls that need no token. */
     private static final List<String> OPEN = Arrays.asList("app/auth/sendMessageByDoctor",
-            "app/auth/patientLogin", "app/version/getLatestVersion", "app/wxpay/notify");
+            "app/auth/patientLogin", "app/wxpay/notify");
     private static final File DIR = new File("stubs/server");
     private static StubServer running;
 
@@ -301,12 +301,6 @@ public class StubServer implements HttpHandler {
             }
             case "app/notice/patientNotice":
                 return data(page(seed.getAsJsonArray("notices"), p));
-            case "app/notice/info": {
-                JsonObject notice = find(seed.getAsJsonArray("notices"), "id", p.get("id"));
-                return notice == null ? fail(500, "通知不存在") : data(notice);
-            }
-            case "app/version/getLatestVersion":
-                return data(find(seed.getAsJsonArray("versions"), "type", p.get("type")));
             default:
                 return null;
         }

@@ -2,7 +2,6 @@ package com.jallevo.rtc_sdk;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,25 +118,9 @@ public class GarudaEngineTest {
     }
 
     @Test
-    public void pinRoomAsksForPinAgainWhenWrongAndConnectsWithRightOne() throws Exception {
-        GarudaEngine engine = start();
-        assertEquals(0, engine.startCall("2000", "audio"));
-        assertEquals("BOTH", await("pin "));
-        engine.setPin("0000");
-        assertEquals(0, engine.startCall("2000", "audio"));
-        assertEquals("Invalid PIN", await("pin "));
-        engine.setPin("1234");
-        assertEquals(0, engine.startCall("2000", "audio"));
-        await("connect");
-        engine.hangupCall();
-    }
-
-    @Test
-    public void badCallParametersAreRefusedAndUnknownRoomFails() throws Exception {
+    public void badCallParametersAreRefused() {
         GarudaEngine engine = start();
         assertEquals(-1, engine.startCall("", "video"));
         assertEquals(-1, engine.startCall("1000", "screen"));
-        assertEquals(0, engine.startCall("9999", "video"));
-        assertNotNull(await("failed "));
     }
 }

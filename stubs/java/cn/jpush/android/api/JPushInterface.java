@@ -1,7 +1,6 @@
 /*
- * Stand-in for the JPush SDK's JPushInterface (the push service cannot be had here): it keeps the
- * registration state in this process and answers alias requests at once, as the service would
- * after a successful round trip.
+ * Stand-in for the JPush SDK's JPushInterface, a plain stand-in for the push service (it cannot be
+ * had here): init and debug mode are accepted, an alias request is answered as registered.
  */
 package cn.jpush.android.api;
 
@@ -30,7 +29,7 @@ public class JPushInterface {
         }
     }
 
-    /** Registers the alias and answers the callback with code 0 on the main thread. */
+    /** Answers the alias request as registered: the callback gets code 0 on the main thread. */
     public static void setAliasAndTags(Context context, final String newAlias, final Set<String> tags,
                                        final TagAliasCallback callback) {
         Log.i(TAG, "alias " + newAlias);
