@@ -1,6 +1,6 @@
 /*
- * Stand-in for the JPush SDK's JPushInterface, a plain stand-in for the push service (it cannot be
- * had here): init and debug mode are accepted, an alias request is answered as registered.
+ * Plain stand-in for the JPush SDK's JPushInterface (the push service cannot be had here): init and
+ * debug mode are accepted, an alias request is answered as registered.
  */
 package cn.jpush.android.api;
 
