@@ -254,8 +254,6 @@ public class LoginActivity extends BaseActivity {
      * 获取手机验证码
      */
     private void getCode() {
-        // phone is only set here, so login() sends the number from the last successful-looking
-        // code request, not the current field text.
         phone = etLoginmobile.getText().toString().trim();
         RequestUtils.sendcode(this, phone, new PostObserver<BasesResponse>(this) {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -300,6 +298,8 @@ public class LoginActivity extends BaseActivity {
         if(!isSelect){
             ToastUtil.showToast(getBaseContext(),"请选择同意并遵守用户协议");
         }else{
+            // The number is read from the field here too, so the login goes with the number shown.
+            phone = etLoginmobile.getText().toString().trim();
             code = etLoginpass.getText().toString().trim();
             RequestUtils.login(this, phone, code, new PostObserver<LoginBean>(this) {
                 @Override
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity {
 //              保存在SPUtil中
                         SPUtil.putString("member_id", member_id);
                         SPUtil.putString("token", token);
-                        SPUtil.putString("linkPhone", etLoginmobile.getText().toString());
+                        SPUtil.putString("linkPhone", phone);
 
 //                关闭计时器
                         if (countDownTimer != null) {

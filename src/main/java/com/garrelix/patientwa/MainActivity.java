@@ -59,6 +59,11 @@ public class MainActivity extends BaseFragmentActivity {
     protected void initView() {
         super.initView();
         manager = getSupportFragmentManager();
+        // After a recreation the manager has restored the tab fragments; they are taken up again
+        // by tag, so that they are hidden and shown instead of added a second time.
+        homeFragment = (HomeFragment) manager.findFragmentByTag("home");
+        inquiryFragment = (InquiryFragment) manager.findFragmentByTag("inquiry");
+        mineFragment = (MineFragment) manager.findFragmentByTag("mine");
         // Tab 0 is shown at start; its icon state is left to the layout defaults.
         changeFragment(0);
     }
@@ -83,7 +88,7 @@ public class MainActivity extends BaseFragmentActivity {
                 // and its state.
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    this.transaction.add(R.id.lin_content, homeFragment);
+                    this.transaction.add(R.id.lin_content, homeFragment, "home");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -92,7 +97,7 @@ public class MainActivity extends BaseFragmentActivity {
             case 1:
                 if (inquiryFragment == null) {
                     inquiryFragment = new InquiryFragment();
-                    transaction.add(R.id.lin_content, inquiryFragment);
+                    transaction.add(R.id.lin_content, inquiryFragment, "inquiry");
                 } else {
                     transaction.show(inquiryFragment);
                 }
@@ -100,7 +105,7 @@ public class MainActivity extends BaseFragmentActivity {
             case 2:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.lin_content, mineFragment);
+                    transaction.add(R.id.lin_content, mineFragment, "mine");
                 } else {
                     transaction.show(mineFragment);
                 }

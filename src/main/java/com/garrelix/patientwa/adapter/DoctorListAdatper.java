@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.network.bean.DoctorListsBean;
 import com.garrelix.patientwa.network.bean.ImageDoctorBean;
+import com.garrelix.patientwa.utils.StringUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -90,9 +91,9 @@ public class DoctorListAdatper extends BaseAdapter {
         //占位图
         options.placeholder(R.drawable.doctorhead);
         // docPhoto holds a JSON array of image objects, not a plain URL. Only the first entry is
-        // loaded. A null or empty array leaves the doctorhead placeholder from the layout.
+        // loaded. A blank field or an empty array leaves the doctorhead placeholder from the layout.
         String url=mlist.get(position).getDocPhoto();
-        if(url!=null) {
+        if(!StringUtil.isEmpty(url)) {
             // A string that is not a JSON array makes Gson throw here.
             List<ImageDoctorBean> datas = Arrays.asList(new Gson().fromJson(url, ImageDoctorBean[].class));
             if (datas.size()>0) {

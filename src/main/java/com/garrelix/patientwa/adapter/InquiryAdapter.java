@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.network.bean.ImageDoctorBean;
 import com.garrelix.patientwa.network.bean.InquiryListBean;
+import com.garrelix.patientwa.utils.StringUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,10 +75,10 @@ public class InquiryAdapter extends BaseAdapter {
         //占位图
         options.placeholder(R.drawable.img_doctor);
 
-        // docHeadImg is a JSON array of images. Only the first is shown, and null or empty keeps
-        // the img_doctor placeholder.
+        // docHeadImg is a JSON array of images. Only the first is shown, and a blank field or an
+        // empty array keeps the img_doctor placeholder.
         String url=mList.get(i).getDocHeadImg();
-        if(url!=null) {
+        if(!StringUtil.isEmpty(url)) {
             List<ImageDoctorBean> datas = Arrays.asList(new Gson().fromJson(url, ImageDoctorBean[].class));
             if (datas.size()>0) {
                 Glide.with(context).load(datas.get(0).getUrl()).apply(options).into(holder.itemDocImg);//显示 图片
@@ -97,13 +98,16 @@ public class InquiryAdapter extends BaseAdapter {
         }else {
             holder.time.setText("视频问诊\r\r\r\r\r" + (mList.get(i).getVideoTime()==null?'无':mList.get(i).getVideoTime()));//时间
         }
-        // States 1 and 4 both read as waiting for acceptance. An unlisted state leaves the
+        // State 4 is a cancelled order, as on the detail screen. An unlisted state leaves the
         // layout's default text, because the row is freshly inflated.
         if (mList.get(i).getAskState().equals("0")){
             holder.tv_wenzhenstate.setText("待问诊");
         }
-        else if (mList.get(i).getAskState().equals("1")||mList.get(i).getAskState().equals("4")){
+        else if (mList.get(i).getAskState().equals("1")){
             holder.tv_wenzhenstate.setText("待接诊");
+        }
+        else if (mList.get(i).getAskState().equals("4")){
+            holder.tv_wenzhenstate.setText("已取消");
         }
         else if (mList.get(i).getAskState().equals("2")){
             holder.tv_wenzhenstate.setText("已接诊");

@@ -40,9 +40,10 @@ public class InquiryDetailAdatper extends BaseAdapter {
         View view;
         ViewHolder holder = new ViewHolder();
         view = LayoutInflater.from(context).inflate(R.layout.item_doctorgv, null);
+        holder.tv_content = view.findViewById(R.id.tv_doctorgv_inquiry);
         view.setTag(null);
         holder.tv_content.setText(mlist.get(position));
-        return null;
+        return view;
     }
     class ViewHolder {
         public TextView tv_content;

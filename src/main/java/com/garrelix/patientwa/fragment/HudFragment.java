@@ -134,11 +134,10 @@ public class HudFragment extends Fragment {
                     .append("比特率:").append(videoOutgoingStats.optString("bitrate_kbps","0")).append("kbps").append("\n")
                     .append("编码器:").append(videoOutgoingStats.optString("codec","unknown")).append("\n");
 
-            // The receive block's frame-rate line reads from the outgoing stats.
             videoRecvText.append("视频接收"+":\n")
                     .append("分辨率:").append(videoIncomingStats.optString("resolution_width","0")).append("X")
                     .append(videoIncomingStats.optString("resolution_height","0")).append("\n")
-                    .append("帧率:").append(videoOutgoingStats.optString("frame_rate","0")).append("fps").append("\n")
+                    .append("帧率:").append(videoIncomingStats.optString("frame_rate","0")).append("fps").append("\n")
                     .append("收到数据包:").append(videoIncomingStats.optString("packets_received","0")).append("\n")
                     .append("丢包:").append(videoIncomingStats.optString("packets_lost","0")).append("\n")
                     .append("丢包率:").append(videoIncomingStats.optString("percentage_lost","0")).append("%").append("\n")

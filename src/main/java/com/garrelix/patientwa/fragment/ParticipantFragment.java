@@ -137,7 +137,9 @@ public class ParticipantFragment extends Fragment {
             holder.mHangup.setTag(R.id.button_partic_hangup, position);
             holder.mMute.setTag(R.id.button_partic_mute, position);
 
-            // only the host sees the participant controls
+            // only the host sees the participant controls; a recycled row gets them back
+            holder.mMute.setVisibility(View.VISIBLE);
+            holder.mHangup.setVisibility(View.VISIBLE);
             if (!isHost) {
                 holder.mUnlock.setVisibility(View.INVISIBLE);
                 holder.mMute.setVisibility(View.INVISIBLE);

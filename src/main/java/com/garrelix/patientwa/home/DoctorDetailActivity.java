@@ -22,6 +22,7 @@ import com.garrelix.patientwa.adapter.DoctorDetailAdatper;
 import com.garrelix.patientwa.base.BaseActivity;
 import com.garrelix.patientwa.network.bean.DoctorListsBean;
 import com.garrelix.patientwa.network.bean.ImageDoctorBean;
+import com.garrelix.patientwa.utils.StringUtil;
 import com.garrelix.patientwa.utils.ToastUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -87,10 +88,10 @@ public class DoctorDetailActivity extends BaseActivity {
         RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.doctorhead);
         String docPhoto = doctorListsBean.getDocPhoto();
-        if (docPhoto != null) {
+        if (!StringUtil.isEmpty(docPhoto)) {
             Gson gson = new Gson();
             // docPhoto holds a JSON array of image objects; only the first URL is shown, and the
-            // placeholder stays if the array is empty.
+            // placeholder stays if the field is blank or the array is empty.
             List<ImageDoctorBean> list = Arrays.asList(gson.fromJson(docPhoto, ImageDoctorBean[].class));
 
 
@@ -104,11 +105,12 @@ public class DoctorDetailActivity extends BaseActivity {
 
 
         // Preselects the first service only when it is enabled (status 1) and named as ordinary or
-        // video consultation; inquiry is left unset here.
+        // video consultation, as a grid tap on it would.
         if (doctorListsBean.getSeeMapList().size() > 0) {
             if (doctorListsBean.getSeeMapList().get(0).getStatus() == 1 && doctorListsBean.getSeeMapList().get(0).getName().equals("普通问诊")) {
                 tv_doctordetail_send.setText("发起普通问诊(" + doctorListsBean.getSeeMapList().get(0).getPrice() + "元/次)");
                 price = doctorListsBean.getSeeMapList().get(0).getPrice();
+                inquiry = doctorListsBean.getSeeMapList().get(0).getName();
                 img_doctordetail.setImageDrawable(getResources().getDrawable(R.drawable.zhenduan));
                 // SEE_CODE is "1" for ordinary consultation and "4" for video; the same codes are
                 // set on grid taps.
@@ -117,6 +119,7 @@ public class DoctorDetailActivity extends BaseActivity {
                 tv_doctordetail_send.setText("发起视频问诊(" + doctorListsBean.getSeeMapList().get(0).getPrice() + "元/次)");
                 img_doctordetail.setImageDrawable(getResources().getDrawable(R.drawable.shipin));
                 price = doctorListsBean.getSeeMapList().get(0).getPrice();
+                inquiry = doctorListsBean.getSeeMapList().get(0).getName();
                 Constant.SEE_CODE = "" + 4;
             }
         }
@@ -163,10 +166,10 @@ public class DoctorDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lin_doctordetail_send:
-                // The send button checks only the first service's status, not the chosen one;
-                // price and inquiry carry whatever the last selection set.
+                // Only an enabled service is ever chosen (preselected or tapped), and choosing it
+                // sets price; price and inquiry carry whatever the last selection set.
                 if (doctorListsBean.getSeeMapList().size() > 0) {
-                    if (doctorListsBean.getSeeMapList().get(0).getStatus() == 1) {
+                    if (price != null) {
                         Intent intent = new Intent(getApplicationContext(), PurchaseServiceActivity.class);
                         intent.putExtra("name", doctorListsBean.getDocName());
                         intent.putExtra("titlename", doctorListsBean.getTitleName());

@@ -384,8 +384,8 @@ public class PatientBasicInfoActivity extends BaseActivity {
         lin_idcardsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    // The empty check runs first, then IDCardValidate. A ParseException is only
-                    // logged, leaving the popup open with no toast.
+                    // The empty check runs first, then IDCardValidate. A birth date it cannot
+                    // parse (ParseException) is refused like any wrong number.
                     IDCard idCard = new IDCard();
                 if(et_intputage.getText().toString().trim().equals("")){
                     ToastUtil.showToast(getBaseContext(),"请输入身份证号");
@@ -399,6 +399,7 @@ public class PatientBasicInfoActivity extends BaseActivity {
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(getBaseContext(),"请输入正确的身份证号");
                     }
 
                 }

@@ -53,6 +53,7 @@ public class PurchaseServiceActivity extends BaseActivity {
     boolean checked;
     PopupWindow popupWindow;
     private IWXAPI msgApi;
+    private BroadcastReceiver refreshReceiver;
     @BindView(R.id.tv_immpayment)
     TextView tvImmpayment;
     @BindView(R.id.lin_weixinpay)
@@ -85,8 +86,8 @@ public class PurchaseServiceActivity extends BaseActivity {
         msgApi.registerApp("WX_APP_ID_PLACEHOLDER");
 
         // Registers again whenever WeChat broadcasts a refresh, so the registration survives a
-        // WeChat restart.
-        registerReceiver(new BroadcastReceiver() {
+        // WeChat restart; onDestroy unregisters it.
+        registerReceiver(refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -259,14 +260,20 @@ public class PurchaseServiceActivity extends BaseActivity {
         addBackground();
         //弹窗居中显示所用的父视图
         LayoutInflater layoutInflater1 = LayoutInflater.from(this);
-        // A fresh, unattached inflated layout is passed only to supply a parent token for
-        // centering.
+        // A fresh, unattached inflated layout is passed; it has no token, so the window manager
+        // gives the popup, a panel of this activity, the activity window's token.
         View inflate = layoutInflater1.inflate(R.layout.activity_purchase_service, null);
         popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
     }
     @Override
     public void onBackPressed() {
         showShadow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(refreshReceiver);
     }
 
 }

@@ -48,6 +48,7 @@ import com.garrelix.patientwa.utils.CustomDatePicker;
 import com.garrelix.patientwa.utils.DateFormatUtils;
 import com.garrelix.patientwa.utils.PictureSelectorConfig;
 import com.garrelix.patientwa.utils.SPUtil;
+import com.garrelix.patientwa.utils.StringUtil;
 import com.garrelix.patientwa.utils.ToastUtil;
 import com.garrelix.patientwa.utils.Utils;
 
@@ -58,6 +59,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,6 +117,8 @@ public class RegularVisitsActivity extends BaseActivity {
     private ArrayList<String> reprotPicListUrl = new ArrayList<>();
     private ArrayList<String> tabreprotPicListUrl = new ArrayList<>();
     private ArrayList<String> otherPicListUrl = new ArrayList<>();
+    // the URL each uploaded local path got, so that a preview's delete keeps the URLs of the rest
+    private HashMap<String, String> uploadedUrls = new HashMap<>();
     int posi = 0;
     String videoTime = "";
     int flag = 0;
@@ -205,8 +209,8 @@ public class RegularVisitsActivity extends BaseActivity {
         options.placeholder(R.drawable.doctorhead);
 
         // DOCTOR_HEAD is parsed as a JSON array of ImageDoctorBean; only the first entry's URL is
-        // shown. An empty array leaves the placeholder.
-        if (Constant.DOCTOR_HEAD != null) {
+        // shown. A blank field or an empty array leaves the placeholder.
+        if (!StringUtil.isEmpty(Constant.DOCTOR_HEAD)) {
             Gson gson = new Gson();
             ImageDoctorBean[] images = gson.fromJson(Constant.DOCTOR_HEAD, ImageDoctorBean[].class);
             List<ImageDoctorBean> imageDoctorBeanList = Arrays.asList(images);
@@ -484,6 +488,7 @@ public class RegularVisitsActivity extends BaseActivity {
                             if (uploadBean.getCode() == 0 || uploadBean.getCode() == 200) {
                                 Log.e("aaa", uploadBean.getUrl());
                                 mPicListUrl.add(uploadBean.getUrl());
+                                uploadedUrls.put(localpath, uploadBean.getUrl());
                             } else {
                                 ToastUtil.showToast(getBaseContext(), uploadBean.getMsg());
                                 mPicList.remove(localpath);
@@ -508,6 +513,7 @@ public class RegularVisitsActivity extends BaseActivity {
                             if (uploadBean.getCode() == 0 || uploadBean.getCode() == 200) {
                                 Log.e("aaa", uploadBean.getUrl());
                                 reprotPicListUrl.add(uploadBean.getUrl());
+                                uploadedUrls.put(localpath, uploadBean.getUrl());
                             } else {
                                 ToastUtil.showToast(getBaseContext(), uploadBean.getMsg());
                                 reprotPicList.remove(localpath);
@@ -530,6 +536,7 @@ public class RegularVisitsActivity extends BaseActivity {
                                 Log.e("aaa", uploadBean.getUrl());
 
                                 tabreprotPicListUrl.add(uploadBean.getUrl());
+                                uploadedUrls.put(localpath, uploadBean.getUrl());
                             } else {
                                 ToastUtil.showToast(getBaseContext(), uploadBean.getMsg());
                                 tabreprotPicList.remove(localpath);
@@ -552,6 +559,7 @@ public class RegularVisitsActivity extends BaseActivity {
                             if (uploadBean.getCode() == 0 || uploadBean.getCode() == 200) {
                                 Log.e("aaa", uploadBean.getUrl());
                                 otherPicListUrl.add(uploadBean.getUrl());
+                                uploadedUrls.put(localpath, uploadBean.getUrl());
                             } else {
                                 ToastUtil.showToast(getBaseContext(), uploadBean.getMsg());
                                 otherPicList.remove(localpath);
@@ -586,9 +594,9 @@ public class RegularVisitsActivity extends BaseActivity {
             }
         }
 
-        // Runs whether or not RESULT_OK matched above, since 11 is not RESULT_OK. Both the local
-        // list and the URL list for the grid are replaced with the same returned list. After this
-        // the URL list holds whatever strings the preview screen sent back, not upload results.
+        // Runs whether or not RESULT_OK matched above, since 11 is not RESULT_OK. The grid's local
+        // list is replaced with the returned list, and its URL list with the upload URLs of those
+        // paths.
         if (requestCode == 10 && resultCode == 11) {
             Log.e("aaaaa", "cccc");
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
@@ -596,29 +604,40 @@ public class RegularVisitsActivity extends BaseActivity {
                 mPicList.clear();
                 mPicList.addAll(list);
                 mPicListUrl.clear();
-                mPicListUrl.addAll(list);
+                mPicListUrl.addAll(urlsOf(list));
                 mGridViewAddImgAdapter.notifyDataSetChanged();
             } else if (posi == 1) {
                 reprotPicList.clear();
                 reprotPicList.addAll(list);
                 reprotPicListUrl.clear();
-                reprotPicListUrl.addAll(list);
+                reprotPicListUrl.addAll(urlsOf(list));
                 reportadapter.notifyDataSetChanged();
             } else if (posi == 2) {
                 tabreprotPicList.clear();
                 tabreprotPicList.addAll(list);
                 tabreprotPicListUrl.clear();
-                tabreprotPicListUrl.addAll(list);
+                tabreprotPicListUrl.addAll(urlsOf(list));
                 tabreportadapter.notifyDataSetChanged();
             } else if (posi == 3) {
                 otherPicList.clear();
                 otherPicList.addAll(list);
                 otherPicListUrl.clear();
-                otherPicListUrl.addAll(list);
+                otherPicListUrl.addAll(urlsOf(list));
                 otheradapter.notifyDataSetChanged();
             }
         }
 
+    }
+
+    /** The upload URLs of these local paths; a path whose upload has not answered yet has none. */
+    private ArrayList<String> urlsOf(List<String> paths) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (String path : paths) {
+            if (uploadedUrls.containsKey(path)) {
+                urls.add(uploadedUrls.get(path));
+            }
+        }
+        return urls;
     }
 
     /**

@@ -27,6 +27,7 @@ import com.garrelix.patientwa.network.bean.DiseBean;
 import com.garrelix.patientwa.network.bean.ImageDoctorBean;
 import com.garrelix.patientwa.network.bean.InquiryDetailBean;
 import com.garrelix.patientwa.utils.SPUtil;
+import com.garrelix.patientwa.utils.StringUtil;
 import com.garrelix.patientwa.utils.ToastUtil;
 import com.garrelix.patientwa.view.CustListView;
 import com.garrelix.patientwa.view.MyGridView;
@@ -305,9 +306,9 @@ public class InquiryDetailActivity extends BaseActivity {
                     // URL is loaded.
                     requestOptions.placeholder(R.drawable.img_doctor);
                     // The doctor avatar field is also a JSON array string; only the first image's
-                    // URL is loaded. An empty array keeps the placeholder, and a null field skips
+                    // URL is loaded. An empty array keeps the placeholder, and a blank field skips
                     // loading entirely.
-                    if (inquiryDetailBean.getCaseRecord().getDocHeadImg() != null) {
+                    if (!StringUtil.isEmpty(inquiryDetailBean.getCaseRecord().getDocHeadImg())) {
                         String dochead = inquiryDetailBean.getCaseRecord().getDocHeadImg();
                         Gson gson = new Gson();
                         List<ImageDoctorBean> listresult = Arrays.asList(gson.fromJson(dochead, ImageDoctorBean[].class));
@@ -358,23 +359,23 @@ public class InquiryDetailActivity extends BaseActivity {
                     Log.e("aaaaa", mlist.toString());
                     inquiryImgGridview.setAdapter(inquiryDetailDetailAdapter);
 
-                    // All three report lists share one try block. If an earlier field is null,
-                    // split throws and the later lists are never filled.
+                    // All three report lists share one try block; a null field gives its list no
+                    // entries and the later lists are still filled.
                     try {
                         String myjson = inquiryDetailBean.getCaseRecord().getPaCheckReportPic();
-                        String[] mysplit = myjson.split(",");
+                        String[] mysplit = myjson == null ? new String[0] : myjson.split(",");
                         for (int i = 0; i < mysplit.length; i++) {
                             mmlist.add(mysplit[i]);
                         }
 
                         String myjsnn = inquiryDetailBean.getCaseRecord().getPaImgCheckReportPic();
-                        String[] mysaplit = myjsnn.split(",");
+                        String[] mysaplit = myjsnn == null ? new String[0] : myjsnn.split(",");
                         for (int i = 0; i < mysaplit.length; i++) {
                             mmmlist.add(mysaplit[i]);
                         }
 
                         String myjsnns = inquiryDetailBean.getCaseRecord().getPaOtherPic();
-                        String[] mysapliyt = myjsnns.split(",");
+                        String[] mysapliyt = myjsnns == null ? new String[0] : myjsnns.split(",");
                         for (int i = 0; i < mysapliyt.length; i++) {
                             mmmmlist.add(mysapliyt[i]);
                         }
@@ -467,9 +468,9 @@ public class InquiryDetailActivity extends BaseActivity {
 
 
 
-                break;
+                // Handled here, so the superclass does not run the back action a second time.
+                return true;
         }
-        // The event is still passed to the superclass after the flag handling.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -110,13 +110,15 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
     private boolean activityRunning;
     private boolean muteMicrophone;
     private boolean muteCamera;
+    private Thread.UncaughtExceptionHandler previousExceptionHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set window styles for fullscreen-window size. Needs to be done before
         // adding content.
-        // setup the Global Uncaught Exception Handler
+        // setup the Global Uncaught Exception Handler; onDestroy puts the previous one back
+        previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(
                 new com.garrelix.patientwa.utils.UnhandledExceptionHandler(CallActivity.this));
 
@@ -238,7 +240,7 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
         createProcessDialog();
 
         // set the pincode for call
-            if( pinStr.length() > 0 ) {
+            if( pinStr != null && pinStr.length() > 0 ) {
                 rtc_engine.setPin(pinStr);
             Log.d(TAG, "onCreate: setpin");
         }
@@ -287,9 +289,9 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
 
     @Override
     protected void onDestroy() {
-        // Clears the process-wide handler installed in onCreate, so later crashes do not reach
-        // this finished activity.
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        // Puts back the process-wide handler that onCreate replaced, so later crashes do not
+        // reach this finished activity.
+        Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
         Log.d(TAG, "onDestroy: ");
         // Does nothing if the call was already ended, because activityRunning is then false. Audio
         // settings are restored in either case.
@@ -297,6 +299,9 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
         restoreAudioSpeaker();
         if (logToast != null) {
             logToast.cancel();
+        }
+        if (pinDialog != null) {
+            pinDialog.dismiss();
         }
         activityRunning = false;
 
@@ -502,7 +507,8 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
                 //重连
                 if (rtc_engine.startCall(roomId, callType) < 0) {
                     // On failure the PIN dialog stays open under the error dialog. The error
-                    // dialog's OK button finishes the activity.
+                    // dialog's OK button finishes the activity, and onDestroy dismisses the PIN
+                    // dialog.
                     showErrorDialog("会议参数错误，请检查后重试。");
                     return;
                 }
@@ -806,7 +812,7 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
                 case KeyEvent.KEYCODE_BACK:
                     if( participantFragment.isVisible() ) {
                         // Show receiver call fragment
-                        callControlFragmentVisible = false;
+                        callControlFragmentVisible = true;
                         FragmentTransaction ft = getFragmentManager().beginTransaction();
                         ft.show(callFragment);
                         ft.hide(participantFragment);

@@ -87,7 +87,8 @@ public class PersonalFileActivity extends BaseActivity {
                         // Both 0 and 200 count as success; other codes leave the fields unchanged
                         // and show no message.
                         if (userInfoBeanBaseResponse.getCode() == 0 || userInfoBeanBaseResponse.getCode() == 200) {
-                            // The name field shows getPtNo, as written.
+                            // The name field shows getPtNo: ptNo is the field the patient's name
+                            // is sent under (sendpatientinfo) and read from on the inquiry screens.
                             tvPatientname.setText(userInfoBeanBaseResponse.getData().getPtNo());
                             // Age goes into setText directly; if getPtAge returns an int, TextView
                             // treats it as a string resource id, not as text.

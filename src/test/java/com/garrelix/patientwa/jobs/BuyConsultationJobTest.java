@@ -65,8 +65,10 @@ public class BuyConsultationJobTest {
         assertEquals("1", Constant.SEE_CODE);
         tap(detail.findViewById(R.id.lin_doctordetail_send));
 
+        Intent toPurchase = shadowOf(detail).getNextStartedActivity();
+        assertEquals("普通问诊", toPurchase.getStringExtra("inquiry"));
         final PurchaseServiceActivity purchase = Robolectric.buildActivity(PurchaseServiceActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+                toPurchase).setup().get();
         assertEquals("王芳  副主任医师", text(purchase, R.id.tv_purchasedoctor));
         assertEquals("单价:￥20", text(purchase, R.id.tv_purchase_money));
         tap(purchase.findViewById(R.id.tv_immpayment));
@@ -112,7 +114,7 @@ public class BuyConsultationJobTest {
     }
 
     @Test
-    public void refusedTokenGoesToLoginAndADoctorWithoutOpenServiceCannotBeBought() throws Exception {
+    public void refusedTokenGoesToLoginAndOnlyADoctorsOpenServiceCanBeBought() throws Exception {
         JobSupport.startServer();
         SPUtil.putString("token", "refused-token");
         final DoctorListActivity refused = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
@@ -137,6 +139,13 @@ public class BuyConsultationJobTest {
         tap(detail.findViewById(R.id.lin_doctordetail_send));
         assertEquals("暂未开通问诊服务", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+        // his open second service, chosen in the grid, can be bought
+        GridView services = detail.findViewById(R.id.gv_doctordetail);
+        services.performItemClick(null, 1, 1);
+        tap(detail.findViewById(R.id.lin_doctordetail_send));
+        Intent toPurchase = shadowOf(detail).getNextStartedActivity();
+        assertEquals("视频问诊", toPurchase.getStringExtra("inquiry"));
+        assertEquals("70", toPurchase.getStringExtra("price"));
     }
 
     /** Picks a department in the grid, whose one doctor then opens the detail screen. */

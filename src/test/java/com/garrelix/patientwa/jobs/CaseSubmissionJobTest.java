@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -96,21 +97,27 @@ public class CaseSubmissionJobTest {
         assertEquals(2, cases.getAdapter().getCount());
         GridView others = visits.findViewById(R.id.gv_other);
         pick(visits, others);
+        pick(visits, others);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ReflectionHelpers.<List<?>>getField(visits, "mPicListUrl").size() == 1
-                        && ReflectionHelpers.<List<?>>getField(visits, "otherPicListUrl").size() == 1;
+                        && ReflectionHelpers.<List<?>>getField(visits, "otherPicListUrl").size() == 2;
             }
         });
-        // the other picture is previewed and deleted
+        // the first other picture is previewed and deleted; the second one's uploaded URL stays
         others.performItemClick(others.getChildAt(0), 0, 0);
         Intent preview = shadowOf(visits).getNextStartedActivityForResult().intent;
-        PlusImageActivity plus = Robolectric.buildActivity(PlusImageActivity.class, preview).setup().get();
+        // parcelled as Android does, so that the preview deletes from a copy of the grid's list
+        Parcel parcel = Parcel.obtain();
+        preview.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PlusImageActivity plus = Robolectric.buildActivity(PlusImageActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
         plus.findViewById(R.id.plus_delete).performClick();
+        plus.findViewById(R.id.plus_back).performClick();
         assertTrue(plus.isFinishing());
         shadowOf(visits).receiveResult(preview, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
-        assertEquals(1, others.getAdapter().getCount());
+        assertEquals(2, others.getAdapter().getCount());
 
         String time = pickTime(visits);
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
@@ -144,8 +151,9 @@ public class CaseSubmissionJobTest {
         assertEquals(1, pictures.getAdapter().getCount());
         String url = String.valueOf(ReflectionHelpers.<List<?>>getField(detail, "mlist").get(0));
         assertTrue(url, url.startsWith(App.application.getString(R.string.base_url) + "files/"));
-        assertEquals("", RetrofitUtils.getApiService().getwenzhendetail(SPUtil.getString("token", ""), orderId)
-                .blockingFirst().getCaseRecord().getPaOtherPic());
+        String other = RetrofitUtils.getApiService().getwenzhendetail(SPUtil.getString("token", ""), orderId)
+                .blockingFirst().getCaseRecord().getPaOtherPic();
+        assertTrue(other, other.startsWith(App.application.getString(R.string.base_url) + "files/") && !other.contains(","));
     }
 
     @Test

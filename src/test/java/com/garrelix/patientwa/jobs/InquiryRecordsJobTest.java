@@ -1,5 +1,6 @@
 package com.garrelix.patientwa.jobs;
 
+import static com.garrelix.patientwa.JobSupport.tap;
 import static com.garrelix.patientwa.JobSupport.text;
 import static com.garrelix.patientwa.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.garrelix.patientwa.Constant;
@@ -76,7 +78,7 @@ public class InquiryRecordsJobTest {
     }
 
     /** Refusals and other branches: askState "0" row after an InquiryEvent, the seeCode lists, a
-     * cancelled order, the no-data panel and a refused token. */
+     * cancelled order with a picture field missing, the no-data panel and a refused token. */
     @Test
     public void branchesOfTheLists() throws Exception {
         JobSupport.loginAsSeededPatient();
@@ -111,7 +113,9 @@ public class InquiryRecordsJobTest {
         list = waitForList(main);
         assertFalse(ids(main).contains("5001"));
         row = ids(main).indexOf("5002");
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        rowView = list.getAdapter().getView(row, null, list);
+        assertEquals("已取消", text(rowView, R.id.tv_wenzhenstate));
+        list.performItemClick(rowView, row, row);
         final InquiryDetailActivity detail = Robolectric.buildActivity(InquiryDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -123,6 +127,9 @@ public class InquiryRecordsJobTest {
         assertEquals("医生临时停诊", text(detail, R.id.tv_inquirydetail_cancel));
         assertEquals("2024-05-12 15:00:00", text(detail, R.id.tv_videotime));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.lin_videotime).getVisibility());
+        // its check report field is missing, its other picture is there
+        tap(detail.findViewById(R.id.tv_inqdetother));
+        assertEquals(1, ((GridView) detail.findViewById(R.id.inquiry_img_gridview)).getAdapter().getCount());
 
         SPUtil.putString("member_id", "9999");
         main.findViewById(R.id.tv_mymyinquiry).performClick();

@@ -137,5 +137,19 @@ public class LoginJobTest {
         assertFalse(login.isFinishing());
         assertEquals(code, StubServer.smsCode(phone));
         assertEquals("", SPUtil.getString("token", ""));
+
+        // the code asked for on that screen logs in from a new one, where no code was asked for
+        final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.et_loginmobile)).setText(phone);
+        ((EditText) again.findViewById(R.id.et_loginpass)).setText(code);
+        ((CheckBox) again.findViewById(R.id.cb_login)).setChecked(true);
+        tap(again.findViewById(R.id.tv_login));
+        JobSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals(phone, SPUtil.getString("linkPhone", ""));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,8 @@ public class StartJobTest {
     @Test
     public void theTabsSwitchFragmentAndIconsAndBackTwiceExits() throws Exception {
         JobSupport.startServer();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertShown(main, HomeFragment.class);
 
         main.findViewById(R.id.rl_inquiry).performClick();
@@ -64,6 +66,11 @@ public class StartJobTest {
         main.findViewById(R.id.rl_mine).performClick();
         assertShown(main, MineFragment.class);
         assertIcons(main, R.drawable.img_home_nor, R.drawable.img_inquiry_nor, R.drawable.img_mine_select);
+
+        // recreated (rotation): the restored tab fragments are taken up, home is shown once
+        main = controller.recreate().get();
+        assertShown(main, HomeFragment.class);
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
 
         main.findViewById(R.id.rl_home).performClick();
         assertShown(main, HomeFragment.class);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -173,9 +174,10 @@ public class VideoConferenceJobTest {
         }
     }
 
+    /** A call started without a PIN extra, as by a caller that has none. */
     private static Intent callIntent(String room) {
         return new Intent(RuntimeEnvironment.getApplication(), CallActivity.class)
-                .putExtra("ROOMID", room).putExtra("NAME", "王芳").putExtra("PIN", "").putExtra("BANDWIDTH", 576);
+                .putExtra("ROOMID", room).putExtra("NAME", "王芳").putExtra("BANDWIDTH", 576);
     }
 
     /** Answers the PIN dialog once it shows with the given text. */
@@ -194,7 +196,8 @@ public class VideoConferenceJobTest {
 
     @Test
     public void pinIsAskedAgainWhenWrongAndAnUnknownRoomFails() throws Exception {
-        final CallActivity call = Robolectric.buildActivity(CallActivity.class, callIntent("2000")).setup().get();
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, callIntent("2000")).setup();
+        final CallActivity call = controller.get();
         answerPin("会议室需要PIN码", "0000");
         answerPin("会议PIN码错误，请重新输入", "1234");
         final ListView list = (ListView) call.findViewById(R.id.partic_list_view);
@@ -203,6 +206,11 @@ public class VideoConferenceJobTest {
                 return !ShadowDialog.getLatestDialog().isShowing() && list.getAdapter().getCount() == 1;
             }
         });
+        // turned to landscape, as a presentation in an audio call turns it, the call goes on
+        Configuration landscape = new Configuration(call.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertFalse(call.isFinishing());
         call.findViewById(R.id.button_call_disconnect).performClick();
         assertTrue(call.isFinishing());
 
