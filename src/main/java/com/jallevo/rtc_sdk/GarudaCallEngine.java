@@ -156,7 +156,9 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     @Override
     public void setPin(String pin) {
         this.pin = pin;//copy pin
-        signalling.setPin(pin);
+        if (signalling != null) {
+            signalling.setPin(pin);
+        }
     }
 
     @Override
@@ -166,7 +168,15 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
 
     @Override
     public int startCall(String conferenceUri, String callType) {
-        startActivityMonitor();
+        // A hangup or a server-side disconnect drops the signalling; a new call gets a new one,
+        // with the PIN set before.
+        if (signalling == null) {
+            signalling = new Signalling();
+            signalling.setCallback(this);
+            if (pin != null) {
+                signalling.setPin(pin);
+            }
+        }
 
         if (callConfig == null) {
             callConfig = new Configuration();
@@ -178,7 +188,7 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
         }
 
         // The call type is checked before the conference parameters, and either failure returns -1
-        // before any monitor is started except the activity monitor.
+        // before any monitor is started.
         if (!applyCallType(callType)) {
             GarudaLog.error("[GARUDA]Call", "startCall: call type invalid.");
             return -1;
@@ -189,6 +199,7 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
             return -1;
         }
 
+        startActivityMonitor();
         cameraIndex = callConfig.cameraIndex;
         //Set the video maximum bit rate, priority config.bandwidth
         maxBitrateKbps = callConfig.bandwidth - 64;
@@ -268,44 +279,61 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
         conferenceListener = eventHandler;
     }
 
+    // After a hangup or a server-side disconnect there is no conference to control.
     @Override
     public void lockConference() {
-        signalling.lockConference(true);
+        if (signalling != null) {
+            signalling.lockConference(true);
+        }
     }
 
     @Override
     public void unlockConference() {
-        signalling.lockConference(false);
+        if (signalling != null) {
+            signalling.lockConference(false);
+        }
     }
 
     @Override
     public void participantMuteMic(boolean muted) {
-        signalling.muteAllGuests(muted);
+        if (signalling != null) {
+            signalling.muteAllGuests(muted);
+        }
     }
 
     @Override
     public void participantMuteMic(String participantId, boolean muted) {
-        signalling.participantMuteMic(participantId, muted);
+        if (signalling != null) {
+            signalling.participantMuteMic(participantId, muted);
+        }
     }
 
     @Override
     public void participantSetRole(String participantId, String role) {
-        signalling.participantSetRole(participantId, role);
+        if (signalling != null) {
+            signalling.participantSetRole(participantId, role);
+        }
     }
 
     @Override
     public void participantUnlock(String participantId) {
-        signalling.participantUnlock(participantId);
+        if (signalling != null) {
+            signalling.participantUnlock(participantId);
+        }
     }
 
     @Override
     public void participantDisconnect(String participantId) {
-        signalling.participantDisconnect(participantId);
+        if (signalling != null) {
+            signalling.participantDisconnect(participantId);
+        }
     }
 
     @Override
     public void participantDisconnectAll() {
-        signalling.disconnectAllParticipant();
+        if (signalling != null) {
+            signalling.disconnectAllParticipant();
+        }
     }
 
     @Override
@@ -459,6 +487,8 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
                 this.conferenceKey  = roomInfo[1];
                 this.displayName = name;
                 GarudaLog.info("[GARUDA]Call", "checkConferenceParam: "+roomInfo[0]+":"+roomInfo[1]);
+            } else {
+                return false;
             }
         }
         return true;
@@ -602,7 +632,10 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                presentationView.drawFrame(imageData);
+                // A hangup queued before this task may have dropped the view.
+                if (presentationView != null) {
+                    presentationView.drawFrame(imageData);
+                }
             }
         });
     }
@@ -832,9 +865,9 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
             @Override
             public void run() {
                 GarudaLog.info("[GARUDA]Call", "onLocalDescription:\n" + sdp.description);
-                // The bitrate cap is applied only after a local description exists, and only when
-                // it is positive.
-                if (peerConfig.videoMaxBitrate > 0) {
+                // The bitrate cap is applied only after a local description exists, only when it
+                // is positive, and only while the PeerConnection a hangup may have dropped exists.
+                if (peerConfig.videoMaxBitrate > 0 && peerConnection != null) {
                     GarudaLog.info("[GARUDA]Call", "Set video maximum bitrate: "
                             + peerConfig.videoMaxBitrate );
                     peerConnection.setVideoMaxBitrate(peerConfig.videoMaxBitrate);
@@ -949,7 +982,10 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
             computeCaptureSettings();
         }
         if (videoEnabled) {
-            videoSinks.add(localSinkProxy);
+            // A reconnect comes here again; the proxy is in the list once.
+            if (!videoSinks.contains(localSinkProxy)) {
+                videoSinks.add(localSinkProxy);
+            }
             swapFeeds(false);
         }
 
@@ -1264,8 +1300,8 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
 
     private void startActivityMonitor() {
         // Lifecycle callbacks are registered only when the engine was given an Application
-        // context. Otherwise the engine gets no activity events.
-        if (context instanceof  Application) {
+        // context, and once while a call runs. Otherwise the engine gets no activity events.
+        if (application == null && context instanceof  Application) {
             application = (Application) context;
             application.registerActivityLifecycleCallbacks(this);
             GarudaLog.info("[GARUDA]Call", "startActivityMonitor" );

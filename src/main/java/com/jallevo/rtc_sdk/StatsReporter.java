@@ -24,7 +24,8 @@ public class StatsReporter {
     private CpuMonitor cpuMonitor;
     /**
      * Divisor for every bitrate value, so it must be greater than zero. Zero makes the long
-     * division throw ArithmeticException, which nothing here catches.
+     * division throw ArithmeticException, which nothing here catches. The engine passes its stats
+     * period in milliseconds (1000), so bits over it give kbps.
      */
     private long statsIntervalSeconds;
     //上次的视频包接收量
@@ -231,17 +232,17 @@ public class StatsReporter {
                         name = "resolution_width";
                         break;
                     case "googFrameRateReceived":
-                        name = "fame_rate";
+                        name = "frame_rate";
                         break;
                     case "bytesReceived":
                         name = "bitrate_kbps";
-                        videoBytesReceived = Integer.parseInt(value);
+                        videoBytesReceived = Long.parseLong(value);
                         // A counter lower than its baseline (after a restart) yields 0 instead of
                         // a negative rate.
                         long diff = prevVideoBytesReceived > videoBytesReceived ? 0 : videoBytesReceived - prevVideoBytesReceived;
-                        // Bytes to bits over the interval, e.g. 125000 new bytes with a 5 s
-                        // interval gives 125000*8/5 = 200000.
-                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //bps
+                        // Bytes to bits over the interval, e.g. 125000 new bytes in the engine's
+                        // 1000 ms gives 125000*8/1000 = 1000 kbps.
+                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //kbps
                         // The byte baseline advances here, per report, not in buildStatisticsJson.
                         // If two matching reports arrive in one round, the second is measured
                         // against the first.
@@ -251,8 +252,9 @@ public class StatsReporter {
             }
         }
         catch(NumberFormatException e) {
-            // name was set before parsing, so the field is still written, with "0". Values above
-            // Integer.MAX_VALUE also end up here, and the counter keeps its earlier value.
+            // name was set before parsing, so the field is still written, with "0". Packet counts
+            // or a bitrate above Integer.MAX_VALUE also end up here, and a counter keeps its
+            // earlier value.
             GarudaLog.debug("[GARUDA]Statistics", "videoStatisticsToJson:" + e.toString());
             value = "0";
         }
@@ -292,9 +294,9 @@ public class StatsReporter {
                         break;
                     case "bytesSent":
                         name = "bitrate_kbps";
-                        audioBytesSent = Integer.parseInt(value);
+                        audioBytesSent = Long.parseLong(value);
                         long diff = prevAudioBytesSent > audioBytesSent ? 0 : audioBytesSent - prevAudioBytesSent;
-                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //bps
+                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //kbps
                         prevAudioBytesSent = audioBytesSent;
                         break;
                 }
@@ -316,9 +318,9 @@ public class StatsReporter {
                         break;
                     case "bytesReceived":
                         name = "bitrate_kbps";
-                        audioBytesReceived = Integer.parseInt(value);
+                        audioBytesReceived = Long.parseLong(value);
                         long diff = prevAudioBytesReceived > audioBytesReceived ? 0 : audioBytesReceived - prevAudioBytesReceived;
-                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //bps
+                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //kbps
                         prevAudioBytesReceived = audioBytesReceived;
                         break;
                 }

@@ -65,7 +65,7 @@ public class GarudaEngineTest {
     }
 
     @Test
-    public void callConnectsReportsParticipantsAndStatisticsUntilHungUp() throws Exception {
+    public void callConnectsReportsParticipantsAndStatisticsUntilHungUpThenAgain() throws Exception {
         GarudaEngine engine = start();
         engine.setConferenceEventHandler(new GarudaEngine.ConferenceEventHandler() {
             @Override
@@ -89,6 +89,13 @@ public class GarudaEngineTest {
             late = events.poll(1500, TimeUnit.MILLISECONDS);
         }
         assertNull(late);
+
+        // the same engine starts a new call after the hangup
+        engine.createLocalRenderer();
+        engine.createRemoteRenderer();
+        assertEquals(0, engine.startCall("1000", "video"));
+        await("connect");
+        engine.hangupCall();
     }
 
     @Test
