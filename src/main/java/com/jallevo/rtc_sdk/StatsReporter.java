@@ -27,7 +27,7 @@ public class StatsReporter {
      * division throw ArithmeticException, which nothing here catches. The engine passes its stats
      * period in milliseconds (1000), so bits over it give kbps.
      */
-    private long statsIntervalSeconds;
+    private long statsIntervalMillis;
     //上次的视频包接收量
     private long prevVideoPacketsReceived;
     //上次的视频包丢失接收量
@@ -79,13 +79,13 @@ public class StatsReporter {
 
     private long audioBytesReceived;
 
-    StatsReporter(Context context, long intervalSeconds) {
+    StatsReporter(Context context, long intervalMillis) {
         // cpuMonitor stays null when unsupported; collectStatistics checks for that before
         // logging.
         if (CpuMonitor.isSupported()) {
             this.cpuMonitor = new CpuMonitor(context);
         }
-        statsIntervalSeconds = intervalSeconds;
+        statsIntervalMillis = intervalMillis;
         resetCounters();
     }
 
@@ -242,7 +242,7 @@ public class StatsReporter {
                         long diff = prevVideoBytesReceived > videoBytesReceived ? 0 : videoBytesReceived - prevVideoBytesReceived;
                         // Bytes to bits over the interval, e.g. 125000 new bytes in the engine's
                         // 1000 ms gives 125000*8/1000 = 1000 kbps.
-                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //kbps
+                        value = String.valueOf(diff * 8 / statsIntervalMillis); //kbps
                         // The byte baseline advances here, per report, not in buildStatisticsJson.
                         // If two matching reports arrive in one round, the second is measured
                         // against the first.
@@ -296,7 +296,7 @@ public class StatsReporter {
                         name = "bitrate_kbps";
                         audioBytesSent = Long.parseLong(value);
                         long diff = prevAudioBytesSent > audioBytesSent ? 0 : audioBytesSent - prevAudioBytesSent;
-                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //kbps
+                        value = String.valueOf(diff * 8 / statsIntervalMillis); //kbps
                         prevAudioBytesSent = audioBytesSent;
                         break;
                 }
@@ -320,7 +320,7 @@ public class StatsReporter {
                         name = "bitrate_kbps";
                         audioBytesReceived = Long.parseLong(value);
                         long diff = prevAudioBytesReceived > audioBytesReceived ? 0 : audioBytesReceived - prevAudioBytesReceived;
-                        value = String.valueOf(diff * 8 / statsIntervalSeconds); //kbps
+                        value = String.valueOf(diff * 8 / statsIntervalMillis); //kbps
                         prevAudioBytesReceived = audioBytesReceived;
                         break;
                 }
@@ -419,7 +419,7 @@ public class StatsReporter {
      * Reports are matched by type "ssrc" and an id containing "send" or "recv"; an id with both
      * goes to the send branch. Percentages are added only after all reports have been applied.
      */
-    public String collectStatistics(StatsReport[] reports, boolean bs) {
+    public String collectStatistics(StatsReport[] reports, boolean videoEnabled) {
 
         JSONObject videoOutgoing = new JSONObject();
         JSONObject videoIncoming = new JSONObject();
@@ -465,7 +465,6 @@ public class StatsReporter {
 
             }
             else if (report.id.equals("bweforvideo")) {
-                toValueMap(report);
                 // Each value is offered to both directions, but only names with a case produce a
                 // field, e.g. googTransmitBitrate on the outgoing side.
                 for (StatsReport.Value value : report.values) {
