@@ -84,7 +84,7 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     private String videoCodec = "H264 Baseline";
     private String audioCodec = "OPUS";
     private PeerConnectionClient.PeerConnectionConfig peerConfig;
-    private boolean usingFrontCamera = false;
+    private boolean cameraSwitched = false;
 
     private int roomBandwidthIn = 0;
     private int maxBitrateKbps;
@@ -232,18 +232,18 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     }
 
     @Override
-    public void muteMicrophone(final boolean b) {
-        microphoneMuted = b;
+    public void muteMicrophone(final boolean muted) {
+        microphoneMuted = muted;
         if (peerConnection != null) {
-            peerConnection.setAudioEnabled(!b);
+            peerConnection.setAudioEnabled(!muted);
         }
     }
 
     @Override
-    public void muteCamera(final boolean b) {
-        cameraMuted = b;
+    public void muteCamera(final boolean muted) {
+        cameraMuted = muted;
         if (peerConnection != null) {
-            peerConnection.setVideoEnabled(!b);
+            peerConnection.setVideoEnabled(!muted);
         }
     }
 
@@ -251,14 +251,14 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     public void switchCamera() {
         if (peerConnection != null) {
             peerConnection.switchCamera();
-            usingFrontCamera = !usingFrontCamera;
+            cameraSwitched = !cameraSwitched;
             updateMirror();
         }
     }
 
-    public void setCameraRunning(final boolean running) {
+    public void setCameraStopped(final boolean stopped) {
         if (peerConnection != null) {
-            if (running) {
+            if (stopped) {
                 peerConnection.stopVideoSource();
             } else {
                 peerConnection.startVideoSource();
@@ -270,7 +270,7 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
             @Override
             public void run() {
                 GarudaLog.info("[GARUDA]Call", "startCameraInCall");
-                setCameraRunning(false);
+                setCameraStopped(false);
             }
         });
     }
@@ -342,12 +342,12 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     }
 
     /**
-     * usingFrontCamera is only toggled by switchCamera and starts false. When it is set, neither
-     * view is mirrored. Otherwise exactly one view is mirrored, and which one follows
-     * swappedFeeds.
+     * cameraSwitched is only toggled by switchCamera and starts false. When it is set, neither
+     * view is mirrored. Otherwise exactly one view is mirrored, the one showing the camera, which
+     * follows swappedFeeds.
      */
     private void updateMirror() {
-        if (usingFrontCamera) {
+        if (cameraSwitched) {
             remoteRenderer.setMirror(false);
             localRenderer.setMirror(false);
         } else {
@@ -363,10 +363,10 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
         GarudaLog.info("[GARUDA]Call", "setSwappedFeeds: " + swap);
 
          swappedFeeds = swap;
-         // With swappedFeeds false, remote frames go to localRenderer and local camera frames go
+         // With swappedFeeds false, local camera frames go to localRenderer and remote frames go
          // to remoteRenderer. Swapping exchanges the two.
-         remoteSinkProxy.setTarget(swappedFeeds ? remoteRenderer : localRenderer);
-         localSinkProxy.setTarget(swappedFeeds ? localRenderer : remoteRenderer);
+         localSinkProxy.setTarget(swappedFeeds ? remoteRenderer : localRenderer);
+         remoteSinkProxy.setTarget(swappedFeeds ? localRenderer : remoteRenderer);
         updateMirror();
     }
 
@@ -522,8 +522,8 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
         // Sink targets are cleared before the PeerConnection closes, so frames that arrive during
         // shutdown are dropped by the proxies. They never reach renderers that
         // disconnectAndRelease is about to release.
-        localSinkProxy.setTarget(null);
         remoteSinkProxy.setTarget(null);
+        localSinkProxy.setTarget(null);
 
         if (signalling != null) {
             signalling.disconnectToRoom();
@@ -983,8 +983,8 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
         }
         if (videoEnabled) {
             // A reconnect comes here again; the proxy is in the list once.
-            if (!videoSinks.contains(localSinkProxy)) {
-                videoSinks.add(localSinkProxy);
+            if (!videoSinks.contains(remoteSinkProxy)) {
+                videoSinks.add(remoteSinkProxy);
             }
             swapFeeds(false);
         }
@@ -998,7 +998,7 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
         }
         List iceServers = new ArrayList();
         // The ICE server list is empty here.
-        peerConnection.createPeerConnection(remoteSinkProxy, videoSinks, videoCapturer, iceServers);
+        peerConnection.createPeerConnection(localSinkProxy, videoSinks, videoCapturer, iceServers);
         GarudaLog.info("[GARUDA]Call", "onConnectedToRoomInternal: Creating OFFER...");
         // Create offer; the SDP is sent to the signalling server once ICE gathering completes.
         peerConnection.createOffer();
@@ -1009,8 +1009,8 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
 
     //CallBack
     @Override
-    public void onConnectToRoom(String roomUrl, long roomBandwidthOut, long roomBandwidthIn) {
-        onConferenceRoleInternal(roomUrl);
+    public void onConnectToRoom(String role, long roomBandwidthOut, long roomBandwidthIn) {
+        onConferenceRoleInternal(role);
         GarudaLog.info("[GARUDA]Call", "onConnectToRoom: roomBandwidthOut:"+roomBandwidthOut+" ,roomBandwidthIn:"+roomBandwidthIn );
         // This is stored before createPeerConnection is queued, because computeCaptureSettings
         // reads it.
@@ -1229,14 +1229,13 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     @Override
     public void onCameraError(String errorDescription) {
         GarudaLog.error("[GARUDA]Call", "$$onCameraError:"+errorDescription);
-        // setCameraRunning(true) stops the video source after a camera error.
-        setCameraRunning(true);
+        setCameraStopped(true);
     }
 
     @Override
     public void onCameraDisconnected() {
         GarudaLog.error("[GARUDA]Call", "$$onCameraDisconnected");
-        setCameraRunning(true);
+        setCameraStopped(true);
     }
 
     @Override
@@ -1268,7 +1267,7 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     @Override
     public void onActivityStarted(Activity activity) {
         GarudaLog.error("[GARUDA]Call", "$$onActivityStarted" );
-        // This restarts capture on the executor through setCameraRunning(false), which calls
+        // This restarts capture on the executor through setCameraStopped(false), which calls
         // startVideoSource.
         startCameraAsync();
     }
