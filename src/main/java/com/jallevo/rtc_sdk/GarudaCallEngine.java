@@ -111,7 +111,6 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
 
     private Application application;
     private String pin;
-    private static final NetworkMonitor networkMonitor = null;
     private String conferenceRole;
 
     GarudaCallEngine(Context context, GarudaEngineEventHandler eventHandler) {
@@ -780,10 +779,9 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     }
 
     private String loadConfig() {
-        String config = "";
         // This is an empty string until onUpdataStorage has stored a value. Whatever it returns is
         // passed to connectToRoom.
-        config  = preferences.getString("GarudaConfig", "");
+        String config = preferences.getString("GarudaConfig", "");
         GarudaLog.info("[GARUDA]Call", "get Garuda Config");
         return config;
     }
@@ -807,7 +805,7 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
                 peerConnection.setAudioEnabled(false);
             }
             if (peerConnection != null) {
-                peerConnection.setTelephonyMute(Boolean.valueOf(true));
+                peerConnection.setTelephonyMute(true);
             }
         } else {
             if (!cameraMuted && peerConnection != null) {
@@ -817,14 +815,14 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
                 peerConnection.setAudioEnabled(true);
             }
             if (peerConnection != null) {
-                peerConnection.setTelephonyMute(Boolean.valueOf(false));
+                peerConnection.setTelephonyMute(false);
             }
         }
     }
 
     private void startTelephonyMonitor() {
         GarudaLog.info("[GARUDA]Call", "startTelephonyMonitor" );
-        telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         if (telephonyManager != null) {
             // Any failure while registering is logged, and the call continues without phone-state
@@ -1214,15 +1212,13 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
 
     //NetworkMonitor
     private void startNetworkMonitor() {
-        // getInstance is static on NetworkMonitor, so calling it through this always-null field
-        // does not throw.
-        networkMonitor.getInstance().addObserver(this);
-        networkMonitor.getInstance().startMonitoring(context);
+        NetworkMonitor.getInstance().addObserver(this);
+        NetworkMonitor.getInstance().startMonitoring(context);
     }
 
     private void stopNetworkMonitor() {
-        networkMonitor.getInstance().removeObserver(this);
-        networkMonitor.getInstance().stopMonitoring();
+        NetworkMonitor.getInstance().removeObserver(this);
+        NetworkMonitor.getInstance().stopMonitoring();
     }
 
     //CameraVideoCapturer.CameraEventsHandler
