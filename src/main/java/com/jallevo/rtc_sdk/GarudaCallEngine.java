@@ -956,14 +956,14 @@ class GarudaCallEngine extends GarudaEngine implements Application.ActivityLifec
     }
 
     @Override
-    public void onPeerConnectionError(final String s) {
-        GarudaLog.error("[GARUDA]Call", "onPeerConnectionError: " + s);
+    public void onPeerConnectionError(final String description) {
+        GarudaLog.error("[GARUDA]Call", "onPeerConnectionError: " + description);
         executor.execute( new Runnable()  {
             @Override
             public void run() {
                 // Only this exact message triggers a reconnect. All other PeerConnection errors
                 // are only logged.
-                if (s.equals("ICE connection failed.")){
+                if (description.equals("ICE connection failed.")){
                     GarudaLog.info("[GARUDA]Call", "onPeerConnectionError onIceConnectionChange FAILED");
                     connectionMonitor.requestReconnect();
                 }
