@@ -13,6 +13,6 @@ public class Camera2Enumerator extends Camera1Enumerator {
     }
 
     public static boolean isSupported(Context context) {
-        return Build.VERSION.SDK_INT >= 21 && context.getSystemService(Context.CAMERA_SERVICE) != null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && context.getSystemService(Context.CAMERA_SERVICE) != null;
     }
 }
