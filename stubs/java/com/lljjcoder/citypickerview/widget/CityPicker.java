@@ -150,7 +150,7 @@ public class CityPicker {
         int padding = dp(builder.itemPadding);
         picker.setPadding(padding, 0, padding, 0);
         // NumberPicker takes a text size and colour from Android 10 on; it always shows three rows.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.textSize,
                     builder.context.getResources().getDisplayMetrics()));
             picker.setTextColor(builder.textColor);

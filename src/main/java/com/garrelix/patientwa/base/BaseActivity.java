@@ -41,7 +41,7 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     protected void setStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.basecolor));
         }
     }

@@ -37,7 +37,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
     }
 
     protected void setStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.basecolor));
         }
     }

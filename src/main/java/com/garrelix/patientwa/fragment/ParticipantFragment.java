@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrelix.patientwa.BuildConfig;
 import com.garrelix.patientwa.Constant;
 import com.garrelix.patientwa.R;
 
@@ -208,7 +209,7 @@ public class ParticipantFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_participants, container, false);
 
         // if device is phone and not in a video call, layout set to full screen with margins
-        if (!isVideoCall && "phone".equals(Constant.PLATFORM_PHONE)) {
+        if (!isVideoCall && BuildConfig.PLATFORM.equals(Constant.PLATFORM_PHONE)) {
             View container_layout = view.findViewById(R.id.container);
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layout.leftMargin = (int)getResources().getDimension(R.dimen.margin_16dp);

@@ -35,6 +35,7 @@ import com.luck.picture.lib.permissions.Permission;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.garrelix.patientwa.Constant;
 import com.garrelix.patientwa.MainActivity;
+import com.garrelix.patientwa.MainConstant;
 import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.adapter.GridViewAdapter;
 import com.garrelix.patientwa.base.BaseActivity;
@@ -312,12 +313,12 @@ public class RegularVisitsActivity extends BaseActivity {
                                     //有此权限
                                     if (position == parent.getChildCount() - 1) {
                                         //点击“+”号添加图片,判断下最大数量
-                                        if (mPicList.size() == 9) {
+                                        if (mPicList.size() == MainConstant.MAX_SELECT_PIC_NUM) {
                                             //去预览
                                             viewPluImg(position);
                                         } else {
                                             //从这里选择照片可能是+号图标
-                                            selectPic(9 - mPicList.size());
+                                            selectPic(MainConstant.MAX_SELECT_PIC_NUM - mPicList.size());
 
                                         }
                                     } else {
@@ -350,12 +351,12 @@ public class RegularVisitsActivity extends BaseActivity {
                                     //有此权限
                                     if (position == parent.getChildCount() - 1) {
                                         //点击“+”号添加图片,判断下最大数量
-                                        if (reprotPicList.size() == 9) {
+                                        if (reprotPicList.size() == MainConstant.MAX_SELECT_PIC_NUM) {
                                             //去预览
                                             viewPluImg(position);
                                         } else {
                                             //从这里选择照片可能是+号图标
-                                            selectPic(9 - reprotPicList.size());
+                                            selectPic(MainConstant.MAX_SELECT_PIC_NUM - reprotPicList.size());
 
                                         }
                                     } else {
@@ -387,12 +388,12 @@ public class RegularVisitsActivity extends BaseActivity {
                                     //有此权限
                                     if (position == parent.getChildCount() - 1) {
                                         //点击“+”号添加图片,判断下最大数量
-                                        if (tabreprotPicList.size() == 9) {
+                                        if (tabreprotPicList.size() == MainConstant.MAX_SELECT_PIC_NUM) {
                                             //去预览
                                             viewPluImg(position);
                                         } else {
                                             //从这里选择照片可能是+号图标
-                                            selectPic(9 - tabreprotPicList.size());
+                                            selectPic(MainConstant.MAX_SELECT_PIC_NUM - tabreprotPicList.size());
 
                                         }
                                     } else {
@@ -424,12 +425,12 @@ public class RegularVisitsActivity extends BaseActivity {
                                     //有此权限
                                     if (position == parent.getChildCount() - 1) {
                                         //点击“+”号添加图片,判断下最大数量
-                                        if (otherPicList.size() == 9) {
+                                        if (otherPicList.size() == MainConstant.MAX_SELECT_PIC_NUM) {
                                             //去预览
                                             viewPluImg(position);
                                         } else {
                                             //从这里选择照片可能是+号图标
-                                            selectPic(9 - otherPicList.size());
+                                            selectPic(MainConstant.MAX_SELECT_PIC_NUM - otherPicList.size());
 
                                         }
                                     } else {
@@ -458,9 +459,9 @@ public class RegularVisitsActivity extends BaseActivity {
             intent.putStringArrayListExtra("img_list", otherPicList);
         }
         intent.putExtra("position", position);
-        // Request code 10 pairs with the branch in onActivityResult that expects result code 11
-        // and an "img_list" extra.
-        startActivityForResult(intent, 10);
+        // REQUEST_CODE_MAIN pairs with the branch in onActivityResult that expects
+        // RESULT_CODE_VIEW_IMG and an "img_list" extra.
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN);
     }
 
     private void selectPic(int size) {
@@ -594,10 +595,10 @@ public class RegularVisitsActivity extends BaseActivity {
             }
         }
 
-        // Runs whether or not RESULT_OK matched above, since 11 is not RESULT_OK. The grid's local
+        // Runs whether or not RESULT_OK matched above, since RESULT_CODE_VIEW_IMG is not RESULT_OK. The grid's local
         // list is replaced with the returned list, and its URL list with the upload URLs of those
         // paths.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             Log.e("aaaaa", "cccc");
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             if (posi == 0) {

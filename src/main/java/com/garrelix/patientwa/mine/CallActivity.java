@@ -28,6 +28,8 @@ import android.widget.Toast;
 
 import com.jallevo.rtc_sdk.GarudaEngine;
 import com.jallevo.rtc_sdk.GarudaEngineEventHandler;
+import com.garrelix.patientwa.BuildConfig;
+import com.garrelix.patientwa.Constant;
 import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.fragment.CallFragment;
 import com.garrelix.patientwa.fragment.HudFragment;
@@ -334,8 +336,8 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
 
         container1 = (FrameLayout) findViewById(R.id.fullscreen_video_view);
 
-        // Remote-key navigation is set up only when Constant.PLATFORM_TV equals "phone".
-        if("phone".equals(com.garrelix.patientwa.Constant.PLATFORM_TV)) {
+        // Remote-key navigation is set up only when the build's platform is Constant.PLATFORM_TV.
+        if(BuildConfig.PLATFORM.equals(Constant.PLATFORM_TV)) {
             container1.setFocusable(true);
             container1.setFocusableInTouchMode(true);
             container1.requestFocus();
@@ -346,15 +348,14 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
                     Log.e(TAG, "onKey " + keyCode+" 21  20");
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         switch (keyCode) {
-                            // Key code 21 is KEYCODE_DPAD_LEFT and 20 is KEYCODE_DPAD_DOWN. Both
-                            // are consumed even when there is nothing to focus.
-                            case 21:
+                            // Both keys are consumed even when there is nothing to focus.
+                            case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (callFragment.isVisible()) {
                                     callFragment.lockButtonRequestFocus();
                                 }
                                 return true;
 
-                            case 20:
+                            case KeyEvent.KEYCODE_DPAD_DOWN:
                                 if (callFragment.isVisible()) {
                                     callFragment.downDisconnectButtonRequestFocus();
                                 }else{
@@ -397,7 +398,7 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
         // Video stays hidden until onConnect calls dismissProcessDialog.
         showRenderer(false);
 
-        if("phone".equals(com.garrelix.patientwa.Constant.PLATFORM_TV)) {
+        if(BuildConfig.PLATFORM.equals(Constant.PLATFORM_TV)) {
             container1.setNextFocusRightId(R.id.pip_video_view);
             container2.setFocusable(true);
             container2.setFocusableInTouchMode(true);
@@ -406,11 +407,11 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         switch (keyCode) {
-                            case 21:
+                            case KeyEvent.KEYCODE_DPAD_LEFT:
                                 container1.requestFocus();
                                 container1.requestFocusFromTouch();
                                 return true;
-                            case 20:
+                            case KeyEvent.KEYCODE_DPAD_DOWN:
                                 if (callFragment.isVisible()) {
                                     callFragment.downDisconnectButtonRequestFocus();
                                 }
@@ -600,7 +601,7 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
             // controls shown and the participant list hidden.
             callControlFragmentVisible = false;
         } else {
-            if("phone".equals(com.garrelix.patientwa.Constant.PLATFORM_TV)){
+            if(BuildConfig.PLATFORM.equals(Constant.PLATFORM_TV)){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.garrelix.patientwa.BuildConfig;
 import com.garrelix.patientwa.Constant;
 import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.utils.PermissionUtils;
@@ -55,9 +56,9 @@ public class ConnectActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate: ");
-        // This compares a literal with a constant, so the orientation depends only on the value of
-        // Constant.PLATFORM_PHONE: "phone" gives portrait, anything else landscape.
-        if ("phone".equals(Constant.PLATFORM_PHONE)) {
+        // The phone build (BuildConfig.PLATFORM is Constant.PLATFORM_PHONE) is portrait, any other
+        // landscape.
+        if (BuildConfig.PLATFORM.equals(Constant.PLATFORM_PHONE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

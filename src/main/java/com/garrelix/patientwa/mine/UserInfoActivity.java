@@ -403,8 +403,7 @@ public class UserInfoActivity extends BaseActivity implements PopSelectPic.PopSe
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // 0 equals TAKE_PICTURE, the only request code this screen starts.
-            case 0:
+            case TAKE_PICTURE:
 
                 if(resultCode==RESULT_OK){
                     ImageItem imageItem = new ImageItem();

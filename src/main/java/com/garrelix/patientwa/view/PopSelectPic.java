@@ -1,6 +1,7 @@
 package com.garrelix.patientwa.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class PopSelectPic extends PopupWindow implements View.OnClickListener {
         view.findViewById(R.id.tv_pop_take_photo).setOnClickListener(this);
         view.findViewById(R.id.tv_pop_select_pic).setOnClickListener(this);
         view.findViewById(R.id.tv_pop_cancel).setOnClickListener(this);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }

@@ -29,6 +29,7 @@ import com.garrelix.patientwa.network.RetrofitUtils;
 import com.garrelix.patientwa.network.bean.InquiryListBean;
 import com.garrelix.patientwa.utils.SPUtil;
 import com.garrelix.patientwa.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -170,7 +171,7 @@ public class BuyConsultationJobTest {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "pay";
-        int sdkVersion = 638058496;
+        int sdkVersion = Build.SDK_INT;
         extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
         extras.putString("_mmessage_content", content);
         extras.putInt("_mmessage_sdkVersion", sdkVersion);
