@@ -46,7 +46,7 @@ public class GuideActivity extends BaseActivity{
         guideViewPager.setAdapter(new GuideAdapter(this, views));
         guideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity{
                 });
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

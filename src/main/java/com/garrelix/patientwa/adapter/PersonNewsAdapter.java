@@ -40,14 +40,14 @@ public class PersonNewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The holder is attached but its fields are never filled, so every row shows the layout's
         // default content.
         ViewHolder holder = new ViewHolder();
-        View convertView = LayoutInflater.from(context)
+        View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_person_news, null);
-        convertView.setTag(holder);
-        return convertView;
+        view.setTag(holder);
+        return view;
     }
 
     class ViewHolder {

@@ -112,8 +112,8 @@ public class CommonFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable e, String errorCode) {
-                ToastUtil.showToast(getActivity(), errorCode);//字符串提示
+            public void onFailure(Throwable e, String errorMsg) {
+                ToastUtil.showToast(getActivity(), errorMsg);//字符串提示
             }
         });
     }

@@ -51,20 +51,20 @@ public class ParticipantFragment extends Fragment {
         }
 
         @Override
-        public int compareTo(@NonNull Object param) {
+        public int compareTo(@NonNull Object other) {
             if (role.equals("chair")) {
-                Participant Obj = (Participant) param;
-                if (Obj.role.equals("chair")) {
-                    return name.compareTo(Obj.name);
+                Participant otherParticipant = (Participant) other;
+                if (otherParticipant.role.equals("chair")) {
+                    return name.compareTo(otherParticipant.name);
                 } else {
                     return -1;
                 }
             } else {
-                Participant Obj = (Participant) param;
-                if (Obj.role.equals("chair")) {
+                Participant otherParticipant = (Participant) other;
+                if (otherParticipant.role.equals("chair")) {
                     return 1;
                 } else {
-                    return name.compareTo(Obj.name);
+                    return name.compareTo(otherParticipant.name);
                 }
             }
         }
@@ -244,14 +244,14 @@ public class ParticipantFragment extends Fragment {
     }
 
     // sets whether the local user is the host
-    public void setRole(boolean role) {
-        isHost = role;
+    public void setRole(boolean isHost) {
+        this.isHost = isHost;
     }
 
     public void addParticipant(String uuid, String name, String role, boolean ismute, boolean islock) {
-        Participant obj = new Participant(uuid, name, role, ismute, islock);
+        Participant participant = new Participant(uuid, name, role, ismute, islock);
         // Duplicate uuids are not checked; adding the same uuid twice gives two rows.
-        participants.add(obj);
+        participants.add(participant);
         updateListView(true);
     }
 
@@ -259,12 +259,12 @@ public class ParticipantFragment extends Fragment {
      * An unknown uuid is ignored without any error.
      */
     public void updateParticipant(String uuid, String name, String role, boolean ismute, boolean islock) {
-        Participant obj = findParticipant(uuid);
-        if (obj != null) {
-            obj.name = name;
-            obj.role = role;
-            obj.ismute = ismute;
-            obj.islock = islock;
+        Participant participant = findParticipant(uuid);
+        if (participant != null) {
+            participant.name = name;
+            participant.role = role;
+            participant.ismute = ismute;
+            participant.islock = islock;
             updateListView(true);
         }
     }
@@ -282,9 +282,9 @@ public class ParticipantFragment extends Fragment {
     }
 
     private Participant findParticipant(String uuid) {
-        for (Participant obj : participants) {
-            if (obj.uuid.equals(uuid)) {
-                return obj;
+        for (Participant participant : participants) {
+            if (participant.uuid.equals(uuid)) {
+                return participant;
             }
         }
         return null;

@@ -72,7 +72,7 @@ public class PatientBasicInfoActivity extends BaseActivity {
     LinearLayout lin_submit;
     PopupWindow popupWindow;
     Context mContext;
-    EditText et_intputage;
+    EditText et_idcard;
     CityPicker cityPicker;
     /**
      * Taken from the intent extra "flag". 0, which is also the default when the extra is absent,
@@ -190,7 +190,6 @@ public class PatientBasicInfoActivity extends BaseActivity {
                 .inflate(R.layout.layout_age, null, false);
         LinearLayout lin_agecancel = contentView.findViewById(R.id.lin_agecancel);
         LinearLayout lin_agesure = contentView.findViewById(R.id.lin_agesure);
-        // This local hides the field of the same name; the age popup reads only the local.
         final EditText et_intputage = contentView.findViewById(R.id.et_intputage);
         lin_agecancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,9 +371,9 @@ public class PatientBasicInfoActivity extends BaseActivity {
                 .inflate(R.layout.layout_idcard, null, false);
         LinearLayout lin_idcardcancel = contentView.findViewById(R.id.lin_idcardcancel);
         LinearLayout lin_idcardsure = contentView.findViewById(R.id.lin_idcardsure);
-        // The ID card popup stores its EditText in the field et_intputage, and the confirm
+        // The ID card popup stores its EditText in the field et_idcard, and the confirm
         // listener reads it from there.
-        et_intputage = contentView.findViewById(R.id.et_idcard);
+        et_idcard = contentView.findViewById(R.id.et_idcard);
         lin_idcardcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,12 +386,12 @@ public class PatientBasicInfoActivity extends BaseActivity {
                     // The empty check runs first, then IDCardValidate. A birth date it cannot
                     // parse (ParseException) is refused like any wrong number.
                     IDCard idCard = new IDCard();
-                if(et_intputage.getText().toString().trim().equals("")){
+                if(et_idcard.getText().toString().trim().equals("")){
                     ToastUtil.showToast(getBaseContext(),"请输入身份证号");
                 }else{
                     try {
-                        if(idCard.IDCardValidate(et_intputage.getText().toString().trim())){
-                            tvPatientidcard.setText(et_intputage.getText().toString().trim());
+                        if(idCard.IDCardValidate(et_idcard.getText().toString().trim())){
+                            tvPatientidcard.setText(et_idcard.getText().toString().trim());
                             popupWindow.dismiss();
                         }else{
                             ToastUtil.showToast(getBaseContext(),"请输入正确的身份证号");
@@ -412,7 +411,7 @@ public class PatientBasicInfoActivity extends BaseActivity {
         // When reopened, the popup is prefilled with the number already accepted, unless the row
         // still shows its placeholder.
         if (!tvPatientidcard.getText().toString().trim().equals("请输入")){
-            et_intputage.setText(tvPatientidcard.getText().toString());
+            et_idcard.setText(tvPatientidcard.getText().toString());
         }
     }
 

@@ -210,17 +210,17 @@ public class PurchaseServiceActivity extends BaseActivity {
      * opacity.
      */
     private void addBackground() {
-        WindowManager.LayoutParams windowManager = getWindow().getAttributes();
-        windowManager.alpha = 0.4f;  //透明度 0-1
-        getWindow().setAttributes(windowManager);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.alpha = 0.4f;  //透明度 0-1
+        getWindow().setAttributes(layoutParams);
         // Must be called after popupWindow is created, because the listener is set on that
         // instance.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams windowManager = getWindow().getAttributes();
-                windowManager.alpha = 1.0f;
-                getWindow().setAttributes(windowManager);
+                WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                layoutParams.alpha = 1.0f;
+                getWindow().setAttributes(layoutParams);
             }
         });
     }

@@ -265,19 +265,19 @@ public class RegularVisitsActivity extends BaseActivity {
         RequestUtils.sendpatientinfo(this, this.token, Constant.SEE_CODE, Constant.ORDER_ID, memberId, Constant.DOCTOR_ID, name, sex, age, address, birthday, idcard,
                 piclist, other, report, tabreport, etMysuqiu.getText().toString(), area, insurance, videoTime, new PostObserver<BasesResponse>(this) {
                     @Override
-                    public void onNext(BasesResponse o) {
+                    public void onNext(BasesResponse response) {
                         // 0 and 200 both count as success. finishAffinity() clears this task's
                         // activities before SubmitSuccessActivity is started, so back from there
                         // does not return to the form.
-                        if (o.getCode() == 0 || o.getCode() == 200) {
+                        if (response.getCode() == 0 || response.getCode() == 200) {
                             EventBus.getDefault().post(new InquiryEvent());
                             finishAffinity();
                             Intent intent = new Intent(getBaseContext(), SubmitSuccessActivity.class);
-                            intent.putExtra("askOrderId", o.getAskOrderId());
+                            intent.putExtra("askOrderId", response.getAskOrderId());
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtil.showToast(mContext, o.getMsg());
+                            ToastUtil.showToast(mContext, response.getMsg());
                         }
                     }
 
@@ -698,9 +698,9 @@ public class RegularVisitsActivity extends BaseActivity {
     private void showTime() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.layout_time, null, false);
-        TextView img_leavesubmitcancel;
-        img_leavesubmitcancel = contentView.findViewById(R.id.tv_timesure);
-        img_leavesubmitcancel.setOnClickListener(new View.OnClickListener() {
+        TextView tv_timesure;
+        tv_timesure = contentView.findViewById(R.id.tv_timesure);
+        tv_timesure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();

@@ -106,19 +106,19 @@ public class InquiryDetailActivity extends BaseActivity {
     /**
      * Case pictures, the default tab.
      */
-    ArrayList<String> mlist = new ArrayList<>();
+    ArrayList<String> casePicList = new ArrayList<>();
     /**
      * Check-report pictures, filled from getPaCheckReportPic.
      */
-    ArrayList<String> mmlist = new ArrayList<>();
+    ArrayList<String> checkReportPicList = new ArrayList<>();
     /**
      * Imaging check-report pictures, filled from getPaImgCheckReportPic.
      */
-    ArrayList<String> mmmlist = new ArrayList<>();
+    ArrayList<String> imgCheckReportPicList = new ArrayList<>();
     /**
      * Other pictures, filled from getPaOtherPic.
      */
-    ArrayList<String> mmmmlist = new ArrayList<>();
+    ArrayList<String> otherPicList = new ArrayList<>();
     InquiryDetailDetailAdapter inquiryDetailDetailAdapter;
 
 
@@ -340,13 +340,13 @@ public class InquiryDetailActivity extends BaseActivity {
                         // The case pictures are one comma-separated string, for example
                         // "a.jpg,b.jpg" gives two entries. A null string throws in split, the
                         // catch swallows it, and the list is simply left empty.
-                        String json = inquiryDetailBean.getCaseRecord().getPaCasePic();
-                        String[] split = json.split(",");
+                        String casePics = inquiryDetailBean.getCaseRecord().getPaCasePic();
+                        String[] casePicUrls = casePics.split(",");
                         // Entries are appended, not replaced, so every successful load adds to
                         // whatever the list already holds.
-                        for (int i = 0; i < split.length; i++) {
-                            mlist.add(split[i]);
-                            Log.e("bbbb", split[i]);
+                        for (int i = 0; i < casePicUrls.length; i++) {
+                            casePicList.add(casePicUrls[i]);
+                            Log.e("bbbb", casePicUrls[i]);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -355,29 +355,29 @@ public class InquiryDetailActivity extends BaseActivity {
 
                     // The case-picture list is the tab shown first, which matches the selected
                     // background on tv_inqdetbs in onViewClicked.
-                    inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(InquiryDetailActivity.this, mlist);
-                    Log.e("aaaaa", mlist.toString());
+                    inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(InquiryDetailActivity.this, casePicList);
+                    Log.e("aaaaa", casePicList.toString());
                     inquiryImgGridview.setAdapter(inquiryDetailDetailAdapter);
 
                     // All three report lists share one try block; a null field gives its list no
                     // entries and the later lists are still filled.
                     try {
-                        String myjson = inquiryDetailBean.getCaseRecord().getPaCheckReportPic();
-                        String[] mysplit = myjson == null ? new String[0] : myjson.split(",");
-                        for (int i = 0; i < mysplit.length; i++) {
-                            mmlist.add(mysplit[i]);
+                        String checkReportPics = inquiryDetailBean.getCaseRecord().getPaCheckReportPic();
+                        String[] checkReportPicUrls = checkReportPics == null ? new String[0] : checkReportPics.split(",");
+                        for (int i = 0; i < checkReportPicUrls.length; i++) {
+                            checkReportPicList.add(checkReportPicUrls[i]);
                         }
 
-                        String myjsnn = inquiryDetailBean.getCaseRecord().getPaImgCheckReportPic();
-                        String[] mysaplit = myjsnn == null ? new String[0] : myjsnn.split(",");
-                        for (int i = 0; i < mysaplit.length; i++) {
-                            mmmlist.add(mysaplit[i]);
+                        String imgCheckReportPics = inquiryDetailBean.getCaseRecord().getPaImgCheckReportPic();
+                        String[] imgCheckReportPicUrls = imgCheckReportPics == null ? new String[0] : imgCheckReportPics.split(",");
+                        for (int i = 0; i < imgCheckReportPicUrls.length; i++) {
+                            imgCheckReportPicList.add(imgCheckReportPicUrls[i]);
                         }
 
-                        String myjsnns = inquiryDetailBean.getCaseRecord().getPaOtherPic();
-                        String[] mysapliyt = myjsnns == null ? new String[0] : myjsnns.split(",");
-                        for (int i = 0; i < mysapliyt.length; i++) {
-                            mmmmlist.add(mysapliyt[i]);
+                        String otherPics = inquiryDetailBean.getCaseRecord().getPaOtherPic();
+                        String[] otherPicUrls = otherPics == null ? new String[0] : otherPics.split(",");
+                        for (int i = 0; i < otherPicUrls.length; i++) {
+                            otherPicList.add(otherPicUrls[i]);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -406,7 +406,7 @@ public class InquiryDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_inqdetbs:
-                inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(this, mlist);
+                inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(this, casePicList);
                 inquiryImgGridview.setAdapter(inquiryDetailDetailAdapter);
                 tvInqdetbs.setBackgroundResource(R.drawable.inquirydetail_bgg);
                 tvInqdetyxx.setBackgroundResource(R.drawable.inquirydetail_bg);
@@ -414,7 +414,7 @@ public class InquiryDetailActivity extends BaseActivity {
                 tvInqdetother.setBackgroundResource(R.drawable.inquirydetail_bg);
                 break;
             case R.id.tv_inqdetyxx:
-                inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(this, mmlist);
+                inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(this, checkReportPicList);
                 inquiryImgGridview.setAdapter(inquiryDetailDetailAdapter);
                 tvInqdetbs.setBackgroundResource(R.drawable.inquirydetail_bg);
                 tvInqdetyxx.setBackgroundResource(R.drawable.inquirydetail_bgg);
@@ -422,7 +422,7 @@ public class InquiryDetailActivity extends BaseActivity {
                 tvInqdetother.setBackgroundResource(R.drawable.inquirydetail_bg);
                 break;
             case R.id.tv_inqdetsys:
-                inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(this, mmmlist);
+                inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(this, imgCheckReportPicList);
                 inquiryImgGridview.setAdapter(inquiryDetailDetailAdapter);
                 tvInqdetbs.setBackgroundResource(R.drawable.inquirydetail_bg);
                 tvInqdetyxx.setBackgroundResource(R.drawable.inquirydetail_bg);
@@ -430,7 +430,7 @@ public class InquiryDetailActivity extends BaseActivity {
                 tvInqdetother.setBackgroundResource(R.drawable.inquirydetail_bg);
                 break;
             case R.id.tv_inqdetother:
-                inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(this, mmmmlist);
+                inquiryDetailDetailAdapter = new InquiryDetailDetailAdapter(this, otherPicList);
                 inquiryImgGridview.setAdapter(inquiryDetailDetailAdapter);
                 tvInqdetbs.setBackgroundResource(R.drawable.inquirydetail_bg);
                 tvInqdetyxx.setBackgroundResource(R.drawable.inquirydetail_bg);

@@ -75,9 +75,9 @@ public class PrescripDetailsActivity extends BaseActivity {
             // The drug list arrives as a JSON array string, for example [{...},{...}], and is
             // parsed into DrugListBean objects. When it is null, the list view gets no adapter and
             // shows nothing.
-            String ill=inquiryDetailBean.getRecipel().getDrugList();
-            if (ill!=null) {
-                DrugListBean[] drugListBeens = new Gson().fromJson(ill, DrugListBean[].class);
+            String drugListJson=inquiryDetailBean.getRecipel().getDrugList();
+            if (drugListJson!=null) {
+                DrugListBean[] drugListBeens = new Gson().fromJson(drugListJson, DrugListBean[].class);
                 // Arrays.asList gives a fixed-size list backed by the array, so the adapter cannot
                 // add or remove items from it.
                 List<DrugListBean> drugListBeenList = Arrays.asList(drugListBeens);

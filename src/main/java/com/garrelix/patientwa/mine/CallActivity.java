@@ -61,9 +61,9 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
     private SurfaceView presentationRenderer;
     private SurfaceView fullscreenRenderer;
 
-    private FrameLayout container1;
-    private FrameLayout container2;
-    private FrameLayout container3;
+    private FrameLayout fullscreenContainer;
+    private FrameLayout pipContainer;
+    private FrameLayout secondPipContainer;
 
     private AlertDialog pinDialog;
     private CallFragment callFragment;
@@ -334,15 +334,15 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
             }
         };
 
-        container1 = (FrameLayout) findViewById(R.id.fullscreen_video_view);
+        fullscreenContainer = (FrameLayout) findViewById(R.id.fullscreen_video_view);
 
         // Remote-key navigation is set up only when the build's platform is Constant.PLATFORM_TV.
         if(BuildConfig.PLATFORM.equals(Constant.PLATFORM_TV)) {
-            container1.setFocusable(true);
-            container1.setFocusableInTouchMode(true);
-            container1.requestFocus();
-            container1.requestFocusFromTouch();
-            container1.setOnKeyListener(new View.OnKeyListener() {
+            fullscreenContainer.setFocusable(true);
+            fullscreenContainer.setFocusableInTouchMode(true);
+            fullscreenContainer.requestFocus();
+            fullscreenContainer.requestFocusFromTouch();
+            fullscreenContainer.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     Log.e(TAG, "onKey " + keyCode+" 21  20");
@@ -378,38 +378,38 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
         // fullscreen remote one.
         pipRenderer.setZOrderMediaOverlay(true);
 
-        container1.addView(fullscreenRenderer);
+        fullscreenContainer.addView(fullscreenRenderer);
 
-        container2 = (FrameLayout) findViewById(R.id.pip_video_view);
-        container2.addView(pipRenderer);
+        pipContainer = (FrameLayout) findViewById(R.id.pip_video_view);
+        pipContainer.addView(pipRenderer);
 
         // Stays empty until a presentation starts; showPresentation then moves the remote video
         // into it.
-        container3 = (FrameLayout) findViewById(R.id.pip_video_view2);
+        secondPipContainer = (FrameLayout) findViewById(R.id.pip_video_view2);
 
-        container2.setOnClickListener(new OnClickListener() {
+        pipContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 rtc_engine.toggleRenderer();
             }
         });
-        container1.setOnClickListener(listener);
+        fullscreenContainer.setOnClickListener(listener);
 
         // Video stays hidden until onConnect calls dismissProcessDialog.
         showRenderer(false);
 
         if(BuildConfig.PLATFORM.equals(Constant.PLATFORM_TV)) {
-            container1.setNextFocusRightId(R.id.pip_video_view);
-            container2.setFocusable(true);
-            container2.setFocusableInTouchMode(true);
-            container2.setOnKeyListener(new View.OnKeyListener() {
+            fullscreenContainer.setNextFocusRightId(R.id.pip_video_view);
+            pipContainer.setFocusable(true);
+            pipContainer.setFocusableInTouchMode(true);
+            pipContainer.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_DPAD_LEFT:
-                                container1.requestFocus();
-                                container1.requestFocusFromTouch();
+                                fullscreenContainer.requestFocus();
+                                fullscreenContainer.requestFocusFromTouch();
                                 return true;
                             case KeyEvent.KEYCODE_DPAD_DOWN:
                                 if (callFragment.isVisible()) {
@@ -578,25 +578,25 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
      * moved. Adding a view that still has a parent throws IllegalStateException.
      */
     private void showPresentation(boolean started) {
-        container1.removeAllViews();
-        container3.removeAllViews();
-        // The local pip renderer stays in container2 throughout. When the presentation stops,
-        // container3 is left empty.
+        fullscreenContainer.removeAllViews();
+        secondPipContainer.removeAllViews();
+        // The local pip renderer stays in pipContainer throughout. When the presentation stops,
+        // secondPipContainer is left empty.
         if( started ) {
             // Presentation goes fullscreen, remote video moves to the small view
-            container3.addView(fullscreenRenderer);
-            container1.addView(presentationRenderer);
+            secondPipContainer.addView(fullscreenRenderer);
+            fullscreenContainer.addView(presentationRenderer);
         } else {
-            container1.addView(fullscreenRenderer);
+            fullscreenContainer.addView(fullscreenRenderer);
         }
     }
 
     private void showAudioPresentation(boolean started) {
-        container1.removeAllViews();
+        fullscreenContainer.removeAllViews();
         if( started ) {
             // Maximise presentation
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            container1.addView(presentationRenderer);
+            fullscreenContainer.addView(presentationRenderer);
             // The flag is reset to false so that the toggle below always ends with the call
             // controls shown and the participant list hidden.
             callControlFragmentVisible = false;
@@ -895,8 +895,8 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
     @Override
     public void onButtonUp() {
         // Takes focus back to the fullscreen video view when the call controls release it.
-        container1.requestFocus();
-        container1.requestFocusFromTouch();
+        fullscreenContainer.requestFocus();
+        fullscreenContainer.requestFocusFromTouch();
     }
 
     public void onStatsReady(final String jsonStat) {
@@ -939,17 +939,16 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
         }
 
         @Override
-        public void onRequestPin(String roomid) {
-            Log.e(TAG, "onRequestPIN: "+roomid);
+        public void onRequestPin(String reason) {
+            Log.e(TAG, "onRequestPIN: "+reason);
             String required = "会议室需要PIN码";
-            // The parameter carries a reason, not a room id. "BOTH" asks for a PIN. "HOST" asks
-            // for a PIN but tells guests to just press confirm. Any other value, including
-            // "Invalid PIN", gets the wrong-PIN message.
-            if( roomid.equals("BOTH")) {
+            // "BOTH" asks for a PIN. "HOST" asks for a PIN but tells guests to just press
+            // confirm. Any other value, including "Invalid PIN", gets the wrong-PIN message.
+            if( reason.equals("BOTH")) {
                 required = "会议室需要PIN码";
-            } else if( roomid.equals("HOST")) {
+            } else if( reason.equals("HOST")) {
                 required = "请输入会议PIN码，访客加入直接按确认";
-            } else if( roomid.equals("Invalid PIN")) {
+            } else if( reason.equals("Invalid PIN")) {
                 required = "会议PIN码错误，请重新输入";
             } else {
                 required = "会议PIN码错误，请重新输入";
@@ -971,8 +970,8 @@ public class CallActivity extends Activity implements CallFragment.OnCallEvents,
         }
 
         @Override
-        public void onConnectionStatsReady(String s) {
-            onStatsReady(s);
+        public void onConnectionStatsReady(String statistics) {
+            onStatsReady(statistics);
         }
 
         @Override

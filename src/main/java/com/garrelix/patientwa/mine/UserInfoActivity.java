@@ -271,17 +271,17 @@ public class UserInfoActivity extends BaseActivity implements PopSelectPic.PopSe
         lin_surce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String us = et_intputnickname.getText().toString();
+                String nickname = et_intputnickname.getText().toString();
                 // Only an exactly empty string is rejected; whitespace-only names pass and are
                 // sent.
-                if(us.equals("")){
+                if(nickname.equals("")){
                     ToastUtil.showToast(getBaseContext(),"请填写昵称");
                 }else {
                     // The label and preferences update at once, before the server answers, so a
                     // failed request leaves them out of step with the server.
-                    tvUserinfoNike.setText(us);
+                    tvUserinfoNike.setText(nickname);
                     update(et_intputnickname.getText().toString(),"","");
-                    editor.putString(keyprefName, us);
+                    editor.putString(keyprefName, nickname);
                     editor.commit();
                     popupWindow.dismiss();
                 }
@@ -442,8 +442,8 @@ public class UserInfoActivity extends BaseActivity implements PopSelectPic.PopSe
                 e.printStackTrace();
             }
         }
-        Bitmap  ap = BitmapFactory.decodeStream(fis);
-        profileImage.setImageBitmap(ap);
+        Bitmap  bitmap = BitmapFactory.decodeStream(fis);
+        profileImage.setImageBitmap(bitmap);
 
     }
     @Override

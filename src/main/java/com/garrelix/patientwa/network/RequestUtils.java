@@ -52,13 +52,12 @@ public class RequestUtils {
     }
 
     /**
-     * The parameter is named fragment, but it is an activity. The request is identical to
-     * getuserinfo.
+     * The request is identical to getuserinfo, for an activity.
      */
-    public static void getuserinfoact(RxAppCompatActivity fragment , String token, String id, PostObserver<BaseResponse<UserInfoBean>> observer) {
+    public static void getuserinfoact(RxAppCompatActivity activity , String token, String id, PostObserver<BaseResponse<UserInfoBean>> observer) {
         RetrofitUtils.getApiService()
                 .getuserinfo(token,id)
-                .compose(RxHelper.<BaseResponse<UserInfoBean>>observableIO2Main(fragment))
+                .compose(RxHelper.<BaseResponse<UserInfoBean>>observableIO2Main(activity))
                 .subscribe(observer);
     }
 
@@ -146,14 +145,13 @@ public class RequestUtils {
     }
 
     /**
-     * The lifecycle owner is a fragment even though the parameter is named activity. The caller
-     * chooses limit, unlike getdoctorlist.
+     * The caller chooses limit, unlike getdoctorlist.
      */
-    public static void getwenzhenlist(RxFragment activity,String token, String seeCode, String ptId, int page, String limit
+    public static void getwenzhenlist(RxFragment fragment,String token, String seeCode, String ptId, int page, String limit
                                                             , PostObserver<InquiryListBean> observer) {
         RetrofitUtils.getApiService()
                 .getwenzhenlist(token,seeCode,ptId,page,limit)
-                .compose(RxHelper.<InquiryListBean>observableIO2Main(activity))
+                .compose(RxHelper.<InquiryListBean>observableIO2Main(fragment))
                 .subscribe(observer);
     }
 

@@ -149,7 +149,7 @@ public class CaseSubmissionJobTest {
         assertEquals(time, text(detail, R.id.tv_videotime));
         GridView pictures = detail.findViewById(R.id.inquiry_img_gridview);
         assertEquals(1, pictures.getAdapter().getCount());
-        String url = String.valueOf(ReflectionHelpers.<List<?>>getField(detail, "mlist").get(0));
+        String url = String.valueOf(ReflectionHelpers.<List<?>>getField(detail, "casePicList").get(0));
         assertTrue(url, url.startsWith(App.application.getString(R.string.base_url) + "files/"));
         String other = RetrofitUtils.getApiService().getwenzhendetail(SPUtil.getString("token", ""), orderId)
                 .blockingFirst().getCaseRecord().getPaOtherPic();
