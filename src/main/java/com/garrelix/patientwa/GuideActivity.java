@@ -57,7 +57,7 @@ public class GuideActivity extends BaseActivity{
                 // previous one.
                 currentPage=page;
                 //点击最后一张图片时进入主页
-                ((View)views.get(2)).setOnClickListener(new View.OnClickListener() {
+                views.get(2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ConfigUtils.setShowGuide(GuideActivity.this, true);

@@ -48,7 +48,7 @@ public class InquiryDetailDetailAdapter extends BaseAdapter {
         holder.img_inquirydetail = view.findViewById(R.id.img_inquirydetail);
         view.setTag(holder);
         // Surrounding whitespace is trimmed from the URL before loading.
-        Glide.with(context).load(mlist.get(position).toString().trim()).into(holder.img_inquirydetail);
+        Glide.with(context).load(mlist.get(position).trim()).into(holder.img_inquirydetail);
         // 点击图片打开大图浏览
         view.setOnClickListener(new View.OnClickListener() {
             @Override

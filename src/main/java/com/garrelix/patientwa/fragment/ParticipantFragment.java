@@ -210,7 +210,6 @@ public class ParticipantFragment extends Fragment {
 
         // if device is phone and not in a video call, layout set to full screen with margins
         if (!isVideoCall && BuildConfig.PLATFORM.equals(Constant.PLATFORM_PHONE)) {
-            View container_layout = view.findViewById(R.id.container);
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layout.leftMargin = (int)getResources().getDimension(R.dimen.margin_16dp);
             layout.rightMargin = (int)getResources().getDimension(R.dimen.margin_16dp);
@@ -232,7 +231,6 @@ public class ParticipantFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        getArguments();
     }
 
     @Override

@@ -114,13 +114,13 @@ public class DoctorDetailActivity extends BaseActivity {
                 img_doctordetail.setImageDrawable(getResources().getDrawable(R.drawable.zhenduan));
                 // SEE_CODE is "1" for ordinary consultation and "4" for video; the same codes are
                 // set on grid taps.
-                Constant.SEE_CODE = "" + 1;
+                Constant.SEE_CODE = "1";
             } else if (doctorListsBean.getSeeMapList().get(0).getStatus() == 1 && doctorListsBean.getSeeMapList().get(0).getName().equals("视频问诊")) {
                 tv_doctordetail_send.setText("发起视频问诊(" + doctorListsBean.getSeeMapList().get(0).getPrice() + "元/次)");
                 img_doctordetail.setImageDrawable(getResources().getDrawable(R.drawable.shipin));
                 price = doctorListsBean.getSeeMapList().get(0).getPrice();
                 inquiry = doctorListsBean.getSeeMapList().get(0).getName();
-                Constant.SEE_CODE = "" + 4;
+                Constant.SEE_CODE = "4";
             }
         }
 
@@ -138,7 +138,7 @@ public class DoctorDetailActivity extends BaseActivity {
                     price = doctorListsBean.getSeeMapList().get(position).getPrice();
                     inquiry = doctorListsBean.getSeeMapList().get(position).getName();
                     img_doctordetail.setImageDrawable(getResources().getDrawable(R.drawable.zhenduan));
-                    Constant.SEE_CODE = "" + 1;
+                    Constant.SEE_CODE = "1";
 
                 } else if (doctorListsBean.getSeeMapList().get(position).getName().equals("视频问诊") && doctorListsBean.getSeeMapList().get(position).getStatus() == 1) {
                     doctorDetailAdatper.setChoiced(position);
@@ -147,7 +147,7 @@ public class DoctorDetailActivity extends BaseActivity {
                     price = doctorListsBean.getSeeMapList().get(position).getPrice();
                     inquiry = doctorListsBean.getSeeMapList().get(position).getName();
                     img_doctordetail.setImageDrawable(getResources().getDrawable(R.drawable.shipin));
-                    Constant.SEE_CODE = "" + 4;
+                    Constant.SEE_CODE = "4";
 
 
                 }

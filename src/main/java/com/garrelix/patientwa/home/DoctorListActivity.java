@@ -25,7 +25,6 @@ import com.garrelix.patientwa.network.bean.DoctorListsBean;
 import com.garrelix.patientwa.utils.SPUtil;
 import com.garrelix.patientwa.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -91,13 +90,12 @@ public class DoctorListActivity extends BaseActivity {
             }
         });
         // Copies the chosen doctor into Constant statics for other screens and also passes the
-        // record as a Serializable extra, so the record type must implement Serializable or the
-        // cast fails.
+        // record as a Serializable extra, so the record type must implement Serializable.
         lvDoctor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getBaseContext(), DoctorDetailActivity.class);
-                intent.putExtra("info", (Serializable) doctorListsBean.getRecords().get(position));
+                intent.putExtra("info", doctorListsBean.getRecords().get(position));
                 Constant.DOCTOR_DEPO = doctorListsBean.getRecords().get(position).getTitleName();
                 Constant.DOCTOR_HEAD = doctorListsBean.getRecords().get(position).getDocPhoto();
                 Constant.DOCTOR_NAME = doctorListsBean.getRecords().get(position).getDocName();

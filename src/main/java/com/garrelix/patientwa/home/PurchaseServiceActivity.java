@@ -259,11 +259,10 @@ public class PurchaseServiceActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         addBackground();
         //弹窗居中显示所用的父视图
-        LayoutInflater layoutInflater1 = LayoutInflater.from(this);
         // A fresh, unattached inflated layout is passed; it has no token, so the window manager
         // gives the popup, a panel of this activity, the activity window's token.
-        View inflate = layoutInflater1.inflate(R.layout.activity_purchase_service, null);
-        popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_purchase_service, null);
+        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
     @Override
     public void onBackPressed() {

@@ -205,8 +205,7 @@ public class SettingActivity extends BaseActivity {
         }
         // If the package lookup fails, packInfo stays null and this line throws
         // NullPointerException.
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
 }

@@ -342,8 +342,7 @@ public class UserInfoActivity extends BaseActivity implements PopSelectPic.PopSe
     }
 
     private int getAvailableSize() {
-        int availSize = 1;
-        return availSize;
+        return 1;
     }
 
     private void uploadPic(String file) {

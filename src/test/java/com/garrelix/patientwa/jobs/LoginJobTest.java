@@ -68,11 +68,10 @@ public class LoginJobTest {
         ((EditText) login.findViewById(R.id.et_loginpass)).setText(StubServer.smsCode(JobSupport.PHONE));
         ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
         tap(login.findViewById(R.id.tv_login));
-        final LoginActivity l = login;
         JobSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return l.isFinishing();
+                return login.isFinishing();
             }
         });
         assertEquals("1001", SPUtil.getString("member_id", ""));
