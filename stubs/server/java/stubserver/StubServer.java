@@ -114,7 +114,7 @@ public class StubServer implements HttpHandler {
         String me = tokens.get(ex.getRequestHeaders().getFirst("token"));
         JsonObject answer;
         if (!OPEN.contains(path) && me == null) {
-            answer = fail(401, "登录已失效，请重新登录");
+            answer = reply(401, "登录已失效，请重新登录");
         } else {
             answer = answer(path, p, file, me);
         }
@@ -130,7 +130,7 @@ public class StubServer implements HttpHandler {
             case "app/auth/sendMessageByDoctor": {
                 String phone = p.get("phone");
                 if (phone == null || !phone.matches("1\\d{10}")) {
-                    return fail(500, "手机号格式不正确");
+                    return reply(500, "手机号格式不正确");
                 }
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(phone, code);
@@ -141,7 +141,7 @@ public class StubServer implements HttpHandler {
                 String phone = p.get("phone");
                 String code = p.get("code");
                 if (code == null || !code.equals(codes.get(phone))) {
-                    return fail(500, "验证码错误");
+                    return reply(500, "验证码错误");
                 }
                 codes.remove(phone);
                 JsonObject pt = find(patients.values(), "phone", phone);
@@ -161,12 +161,12 @@ public class StubServer implements HttpHandler {
             }
             case "app/patient/get": {
                 JsonObject pt = patients.get(p.get("id"));
-                return pt == null ? fail(500, "患者不存在") : data(pt);
+                return pt == null ? reply(500, "患者不存在") : data(pt);
             }
             case "app/patient/update": {
                 JsonObject pt = patients.get(p.get("id"));
                 if (pt == null) {
-                    return fail(500, "患者不存在");
+                    return reply(500, "患者不存在");
                 }
                 // the app sends the fields it leaves unchanged as empty strings
                 p.values().removeAll(Arrays.asList(""));
@@ -177,7 +177,7 @@ public class StubServer implements HttpHandler {
             case "app/patient/uploadHeadImg": {
                 JsonObject pt = patients.get(p.get("id"));
                 if (file == null || (path.endsWith("HeadImg") && pt == null)) {
-                    return fail(500, "上传失败");
+                    return reply(500, "上传失败");
                 }
                 String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
                 Files.write(new File(uploads, name).toPath(), file);
@@ -207,7 +207,7 @@ public class StubServer implements HttpHandler {
                 JsonObject doctor = find(seed.getAsJsonArray("doctors"), "id", p.get("doctorId"));
                 String service = "1".equals(p.get("seeCode")) ? "普通问诊" : "视频问诊";
                 if (doctor == null || !patients.containsKey(p.get("ptId")) || !offers(doctor, service)) {
-                    return fail(500, "下单失败");
+                    return reply(500, "下单失败");
                 }
                 JsonObject order = new JsonObject();
                 order.addProperty("id", String.valueOf(nextId++));
@@ -232,7 +232,7 @@ public class StubServer implements HttpHandler {
             case "app/wxpay/notify": {
                 JsonObject order = orders.get(p.get("askOrderId"));
                 if (order == null) {
-                    return fail(500, "订单不存在");
+                    return reply(500, "订单不存在");
                 }
                 order.addProperty("paid", true);
                 order.addProperty("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -262,10 +262,10 @@ public class StubServer implements HttpHandler {
                 JsonObject pt = patients.get(p.get("id"));
                 if (order == null || pt == null || !order.get("paid").getAsBoolean() || !str(order, "ptId").equals(me)
                         || !str(order, "ptId").equals(p.get("id"))) {
-                    return fail(500, "订单不存在或未支付");
+                    return reply(500, "订单不存在或未支付");
                 }
                 if (!"0".equals(str(order, "askState"))) {
-                    return fail(500, "该订单已提交病历");
+                    return reply(500, "该订单已提交病历");
                 }
                 JsonObject c = new JsonObject();
                 copy(p, c, "ptNo", "geName", "ptAge", "ptAddress", "birthday", "idNo", "paCasePic", "paOtherPic",
@@ -281,7 +281,7 @@ public class StubServer implements HttpHandler {
             case "app/askOrder/getCase": {
                 JsonObject order = orders.get(p.get("askOrderId"));
                 if (order == null || !str(order, "ptId").equals(me)) {
-                    return fail(500, "订单不存在");
+                    return reply(500, "订单不存在");
                 }
                 JsonObject d = order.deepCopy();
                 d.remove("case");
@@ -372,10 +372,10 @@ public class StubServer implements HttpHandler {
     }
 
     private static JsonObject ok() {
-        return fail(0, "成功");
+        return reply(0, "成功");
     }
 
-    private static JsonObject fail(int code, String msg) {
+    private static JsonObject reply(int code, String msg) {
         JsonObject r = new JsonObject();
         r.addProperty("code", code);
         r.addProperty("msg", msg);
