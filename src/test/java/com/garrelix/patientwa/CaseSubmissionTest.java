@@ -1,9 +1,9 @@
-package com.garrelix.patientwa.jobs;
+package com.garrelix.patientwa;
 
-import static com.garrelix.patientwa.JobSupport.findText;
-import static com.garrelix.patientwa.JobSupport.tap;
-import static com.garrelix.patientwa.JobSupport.text;
-import static com.garrelix.patientwa.JobSupport.waitFor;
+import static com.garrelix.patientwa.TestSupport.findText;
+import static com.garrelix.patientwa.TestSupport.tap;
+import static com.garrelix.patientwa.TestSupport.text;
+import static com.garrelix.patientwa.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +23,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
-import com.garrelix.patientwa.Constant;
-import com.garrelix.patientwa.JobSupport;
-import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.application.App;
 import com.garrelix.patientwa.home.PatientBasicInfoActivity;
 import com.garrelix.patientwa.home.PlusImageActivity;
@@ -53,11 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class CaseSubmissionJobTest {
+public class CaseSubmissionTest {
 
     @Before
     public void setUp() throws Exception {
-        JobSupport.loginAsSeededPatient();
+        TestSupport.loginAsSeededPatient();
     }
 
     @Test
@@ -201,7 +198,7 @@ public class CaseSubmissionJobTest {
         String token = SPUtil.getString("token", "");
         String id = RetrofitUtils.getApiService().submitorder(token, "101", "1001", seeCode, "80").blockingFirst().getAskOrderId();
         if (paid) {
-            JobSupport.notifyPaid(id);
+            TestSupport.notifyPaid(id);
         }
         DoctorListsBean.RecordsBean doctor = RetrofitUtils.getApiService().getdoctorlist(token, "1", seeCode, 1, "200")
                 .blockingFirst().getData().getRecords().get(0);

@@ -1,8 +1,8 @@
-package com.garrelix.patientwa.jobs;
+package com.garrelix.patientwa;
 
-import static com.garrelix.patientwa.JobSupport.tap;
-import static com.garrelix.patientwa.JobSupport.text;
-import static com.garrelix.patientwa.JobSupport.waitFor;
+import static com.garrelix.patientwa.TestSupport.tap;
+import static com.garrelix.patientwa.TestSupport.text;
+import static com.garrelix.patientwa.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +14,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.garrelix.patientwa.Constant;
-import com.garrelix.patientwa.JobSupport;
-import com.garrelix.patientwa.LoginActivity;
-import com.garrelix.patientwa.MainActivity;
-import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.home.PatientBasicInfoActivity;
 import com.garrelix.patientwa.inquiry.InquiryDetailActivity;
 import com.garrelix.patientwa.inquiry.PrescripDetailsActivity;
@@ -38,11 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class InquiryRecordsJobTest {
+public class InquiryRecordsTest {
 
     @Test
     public void recordsListedRowOpensDiagnosisAndPrescription() throws Exception {
-        JobSupport.loginAsSeededPatient();
+        TestSupport.loginAsSeededPatient();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_inquiry).performClick();
         final ListView list = waitForList(main);
@@ -81,13 +76,13 @@ public class InquiryRecordsJobTest {
      * cancelled order with a picture field missing, the no-data panel and a refused token. */
     @Test
     public void branchesOfTheLists() throws Exception {
-        JobSupport.loginAsSeededPatient();
+        TestSupport.loginAsSeededPatient();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_inquiry).performClick();
         waitForList(main);
         final String orderId = RetrofitUtils.getApiService()
                 .submitorder(SPUtil.getString("token", ""), "102", "1001", "1", "20").blockingFirst().getAskOrderId();
-        JobSupport.notifyPaid(orderId);
+        TestSupport.notifyPaid(orderId);
         EventBus.getDefault().post(new InquiryEvent());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

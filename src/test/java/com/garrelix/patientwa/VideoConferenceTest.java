@@ -1,4 +1,4 @@
-package com.garrelix.patientwa.jobs;
+package com.garrelix.patientwa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +22,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garrelix.patientwa.JobSupport;
-import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.mine.CallActivity;
 import com.garrelix.patientwa.mine.ConnectActivity;
 import com.garrelix.patientwa.mine.SettingActivity;
@@ -50,7 +48,7 @@ import garuda_signalling.Signalling;
 
 /** Settings > 视频 > ConnectActivity > CallActivity: connect, PIN, controls, participants, statistics, hang-up. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoConferenceJobTest {
+public class VideoConferenceTest {
 
     @Before
     public void grantCallPermissions() {
@@ -98,7 +96,7 @@ public class VideoConferenceJobTest {
         final ProgressDialog connecting = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("正在连接到服务器...", shadowOf(connecting).getMessage().toString());
         final ListView list = (ListView) call.findViewById(R.id.partic_list_view);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !connecting.isShowing() && list.getAdapter().getCount() == 1;
             }
@@ -120,7 +118,7 @@ public class VideoConferenceJobTest {
             other.lockConference(true);
             final TextView lockText = (TextView) call.findViewById(R.id.text_conf_lock);
             final TextView muteText = (TextView) call.findViewById(R.id.text_conf_mute);
-            JobSupport.waitFor(new Callable<Boolean>() {
+            TestSupport.waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return list.getAdapter().getCount() == 2 && lockText.getText().toString().equals("解锁会议")
                             && muteText.getText().toString().equals("取消全体静音");
@@ -136,7 +134,7 @@ public class VideoConferenceJobTest {
 
             // the statistics the engine delivers, shown with the HUD toggle
             final TextView audioSend = (TextView) call.findViewById(R.id.hud_stat_audio_send);
-            JobSupport.waitFor(new Callable<Boolean>() {
+            TestSupport.waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return audioSend.getText().toString().contains("编码器:opus");
                 }
@@ -182,7 +180,7 @@ public class VideoConferenceJobTest {
 
     /** Answers the PIN dialog once it shows with the given text. */
     private static void answerPin(final String asked, String pin) throws Exception {
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 TextView required = dialog.findViewById(R.id.text_required);
@@ -201,7 +199,7 @@ public class VideoConferenceJobTest {
         answerPin("会议室需要PIN码", "0000");
         answerPin("会议PIN码错误，请重新输入", "1234");
         final ListView list = (ListView) call.findViewById(R.id.partic_list_view);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing() && list.getAdapter().getCount() == 1;
             }
@@ -215,7 +213,7 @@ public class VideoConferenceJobTest {
         assertTrue(call.isFinishing());
 
         ActivityController<CallActivity> unknown = Robolectric.buildActivity(CallActivity.class, callIntent("9999")).setup();
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
                 return error != null && error.isShowing() && "会议室不存在".equals(shadowOf(error).getMessage().toString());

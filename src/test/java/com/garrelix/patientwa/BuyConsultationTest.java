@@ -1,7 +1,7 @@
-package com.garrelix.patientwa.jobs;
+package com.garrelix.patientwa;
 
-import static com.garrelix.patientwa.JobSupport.tap;
-import static com.garrelix.patientwa.JobSupport.text;
+import static com.garrelix.patientwa.TestSupport.tap;
+import static com.garrelix.patientwa.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,11 +14,6 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.garrelix.patientwa.Constant;
-import com.garrelix.patientwa.JobSupport;
-import com.garrelix.patientwa.LoginActivity;
-import com.garrelix.patientwa.MainActivity;
-import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.application.App;
 import com.garrelix.patientwa.home.DoctorDetailActivity;
 import com.garrelix.patientwa.home.DoctorListActivity;
@@ -42,18 +37,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuyConsultationJobTest {
+public class BuyConsultationTest {
 
     @Test
     public void doctorChosenOrderCreatedUnpaidAndPaidOnlyByTheTestsResult() throws Exception {
-        JobSupport.loginAsSeededPatient();
+        TestSupport.loginAsSeededPatient();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.fra_commoninquiry));
         final DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         GridView departs = list.findViewById(R.id.gv_doctorlist);
         final ListView doctors = list.findViewById(R.id.lv_doctor);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return doctors.getAdapter() != null && doctors.getAdapter().getCount() == 2;
             }
@@ -83,7 +78,7 @@ public class BuyConsultationJobTest {
         Constant.ORDER_ID = "";
         tap(purchase.findViewById(R.id.lin_weixinpay));
         tap(purchase.findViewById(R.id.tv_immpayment));
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return purchase.isFinishing();
             }
@@ -102,7 +97,7 @@ public class BuyConsultationJobTest {
         Intent success = shadowOf(callback).getNextStartedActivity();
         assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
 
-        JobSupport.notifyPaid(orderId);
+        TestSupport.notifyPaid(orderId);
         assertTrue(paidOrders().contains("," + orderId + ","));
 
         PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
@@ -116,10 +111,10 @@ public class BuyConsultationJobTest {
 
     @Test
     public void refusedTokenGoesToLoginAndOnlyADoctorsOpenServiceCanBeBought() throws Exception {
-        JobSupport.startServer();
+        TestSupport.startServer();
         SPUtil.putString("token", "refused-token");
         final DoctorListActivity refused = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return refused.isFinishing();
             }
@@ -127,10 +122,10 @@ public class BuyConsultationJobTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
 
-        JobSupport.loginAsSeededPatient();
+        TestSupport.loginAsSeededPatient();
         DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
         final ListView doctors = list.findViewById(R.id.lv_doctor);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return doctors.getAdapter() != null;
             }
@@ -154,7 +149,7 @@ public class BuyConsultationJobTest {
         GridView departs = list.findViewById(R.id.gv_doctorlist);
         final ListView doctors = list.findViewById(R.id.lv_doctor);
         departs.performItemClick(null, department, department);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return doctors.getAdapter().getCount() == 1;
             }

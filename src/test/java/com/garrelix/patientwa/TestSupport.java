@@ -24,12 +24,12 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** What the job tests share: the server stand-in, a logged-in session, taps, texts, waiting for the main thread. */
-public final class JobSupport {
+/** What the app tests share: the server stand-in, a logged-in session, taps, texts, waiting for the main thread. */
+public final class TestSupport {
     /** the seeded patient (id 1001) */
     public static final String PHONE = "13800138000";
 
-    private JobSupport() {
+    private TestSupport() {
     }
 
     public static void startServer() throws Exception {

@@ -1,4 +1,4 @@
-package com.garrelix.patientwa.jobs;
+package com.garrelix.patientwa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,10 +12,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.garrelix.patientwa.GuideActivity;
-import com.garrelix.patientwa.JobSupport;
-import com.garrelix.patientwa.MainActivity;
-import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.fragment.HomeFragment;
 import com.garrelix.patientwa.fragment.InquiryFragment;
 import com.garrelix.patientwa.fragment.MineFragment;
@@ -28,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
+public class StartTest {
 
     @Test
     public void theGuideEndsOnItsLastPageByTapOrLeftSwipe() {
@@ -54,7 +50,7 @@ public class StartJobTest {
 
     @Test
     public void theTabsSwitchFragmentAndIconsAndBackTwiceExits() throws Exception {
-        JobSupport.startServer();
+        TestSupport.startServer();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         assertShown(main, HomeFragment.class);

@@ -1,7 +1,7 @@
-package com.garrelix.patientwa.jobs;
+package com.garrelix.patientwa;
 
-import static com.garrelix.patientwa.JobSupport.findText;
-import static com.garrelix.patientwa.JobSupport.tap;
+import static com.garrelix.patientwa.TestSupport.findText;
+import static com.garrelix.patientwa.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,11 +21,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.garrelix.patientwa.Constant;
-import com.garrelix.patientwa.JobSupport;
-import com.garrelix.patientwa.LoginActivity;
-import com.garrelix.patientwa.MainActivity;
-import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.mine.AboutUsActivity;
 import com.garrelix.patientwa.mine.NewsDetailActivity;
 import com.garrelix.patientwa.mine.PersonNewsActivity;
@@ -51,7 +46,7 @@ import java.util.concurrent.Callable;
 
 /** Mine tab: profile (nickname, area, avatar), personal file, notices, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobTest {
+public class ProfileTest {
 
     private static UserInfoBean onServer() {
         return RetrofitUtils.getApiService().getuserinfo(SPUtil.getString("token", ""),
@@ -65,7 +60,7 @@ public class ProfileJobTest {
     /** Taps 个人信息 in the Mine tab until the screen it opens carries the bean the check accepts. */
     private static Intent openUserInfo(final MainActivity main, final String nickName, final String headImg) throws Exception {
         final Intent[] opened = new Intent[1];
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 tap(main.findViewById(R.id.tv_mine_userinfo));
@@ -82,7 +77,7 @@ public class ProfileJobTest {
     @Test
     public void profileEditedAndSeenAgainInTheMineTab() throws Exception {
         // a patient of its own, so the seeded one keeps its profile
-        JobSupport.loginAs("13900139010");
+        TestSupport.loginAs("13900139010");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -108,7 +103,7 @@ public class ProfileJobTest {
         ((EditText) popup.findViewById(R.id.et_intputnickname)).setText(nick);
         tap(popup.findViewById(R.id.lin_nicknamesure));
         assertFalse(latestPopup().isShowing());
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return nick.equals(onServer().getNickName());
@@ -120,7 +115,7 @@ public class ProfileJobTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         tap(findText(picker.getWindow().getDecorView(), "确定"));
         assertEquals("江苏省-常州市-天宁区", ((TextView) info.findViewById(R.id.tv_userinfo_area)).getText().toString());
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "江苏省-常州市-天宁区".equals(onServer().getPtDistrict());
@@ -138,7 +133,7 @@ public class ProfileJobTest {
             Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return onServer().getHeadImg() != null;
@@ -157,10 +152,10 @@ public class ProfileJobTest {
 
     @Test
     public void personalFileAndNoticesShowTheServersData() throws Exception {
-        JobSupport.loginAsSeededPatient();
+        TestSupport.loginAsSeededPatient();
         final UserInfoBean patient = onServer();
         final PersonalFileActivity file = Robolectric.buildActivity(PersonalFileActivity.class).setup().get();
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return patient.getPtNo().equals(((TextView) file.findViewById(R.id.tv_patientname)).getText().toString());
@@ -170,7 +165,7 @@ public class ProfileJobTest {
 
         PersonNewsActivity news = Robolectric.buildActivity(PersonNewsActivity.class).setup().get();
         final ListView list = (ListView) news.findViewById(R.id.lv_messagelist);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 2;
@@ -186,7 +181,7 @@ public class ProfileJobTest {
 
     @Test
     public void settingsAboutAndLogout() throws Exception {
-        JobSupport.loginAsSeededPatient();
+        TestSupport.loginAsSeededPatient();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("0.0KB", ((TextView) settings.findViewById(R.id.tv_set_cache)).getText().toString());
         assertNotEquals("", ((TextView) settings.findViewById(R.id.tv_currentversion)).getText().toString());

@@ -1,4 +1,4 @@
-package com.garrelix.patientwa.jobs;
+package com.garrelix.patientwa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.mine.NewsDetailActivity;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushJobTest {
+public class PushTest {
     private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
     private Intent opened(String extra) {

@@ -1,6 +1,6 @@
-package com.garrelix.patientwa.jobs;
+package com.garrelix.patientwa;
 
-import static com.garrelix.patientwa.JobSupport.tap;
+import static com.garrelix.patientwa.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,10 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garrelix.patientwa.JobSupport;
-import com.garrelix.patientwa.LoginActivity;
-import com.garrelix.patientwa.MainActivity;
-import com.garrelix.patientwa.R;
 import com.garrelix.patientwa.utils.SPUtil;
 
 import org.junit.Test;
@@ -36,13 +32,13 @@ import stubserver.StubServer;
 
 /** Login by phone and SMS code (Mine tab > LoginActivity > MainActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class LoginTest {
 
     private static void askCode(LoginActivity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.et_loginmobile)).setText(phone);
         tap(login.findViewById(R.id.bt_getcode));
         final TextView button = (TextView) login.findViewById(R.id.bt_getcode);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return button.getText().toString().equals("59秒");
@@ -53,22 +49,22 @@ public class LoginJobTest {
 
     @Test
     public void logsInBySmsCodeAndMineTabShowsTheUser() throws Exception {
-        JobSupport.startServer();
+        TestSupport.startServer();
         MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(start.findViewById(R.id.rl_mine));
         start.findViewById(R.id.tv_logininfo).performClick();
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        askCode(login, JobSupport.PHONE);
+        askCode(login, TestSupport.PHONE);
         TextView button = (TextView) login.findViewById(R.id.bt_getcode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", button.getText().toString());
         assertTrue(button.isEnabled());
-        ((EditText) login.findViewById(R.id.et_loginpass)).setText(StubServer.smsCode(JobSupport.PHONE));
+        ((EditText) login.findViewById(R.id.et_loginpass)).setText(StubServer.smsCode(TestSupport.PHONE));
         ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
         tap(login.findViewById(R.id.tv_login));
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return login.isFinishing();
@@ -76,7 +72,7 @@ public class LoginJobTest {
         });
         assertEquals("1001", SPUtil.getString("member_id", ""));
         assertFalse(SPUtil.getString("token", "").isEmpty());
-        assertEquals(JobSupport.PHONE, SPUtil.getString("linkPhone", ""));
+        assertEquals(TestSupport.PHONE, SPUtil.getString("linkPhone", ""));
         boolean aliasSet = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LoginActivity.class.getName())) {
             aliasSet |= item.msg.startsWith("Set tag and alias success");
@@ -90,7 +86,7 @@ public class LoginJobTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_minelogin).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lin_minenotlogin).getVisibility());
         final ImageView avatar = (ImageView) main.findViewById(R.id.img_touxiang);
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // the seeded avatar (stubs/server/files/avatar1001.png) is solid #3A8EE6
@@ -101,7 +97,7 @@ public class LoginJobTest {
     }
     @Test
     public void refusesBadPhonesUntickedAgreementAndWrongCodes() throws Exception {
-        JobSupport.startServer();
+        TestSupport.startServer();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView button = (TextView) login.findViewById(R.id.bt_getcode);
         String[][] refused = {{"", "请输入手机号"}, {"1390013900", "请输入11位数手机号"},
@@ -127,7 +123,7 @@ public class LoginJobTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         codeField.setText(code.equals("000000") ? "111111" : "000000");
         tap(login.findViewById(R.id.tv_login));
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
@@ -143,7 +139,7 @@ public class LoginJobTest {
         ((EditText) again.findViewById(R.id.et_loginpass)).setText(code);
         ((CheckBox) again.findViewById(R.id.cb_login)).setChecked(true);
         tap(again.findViewById(R.id.tv_login));
-        JobSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return again.isFinishing();
