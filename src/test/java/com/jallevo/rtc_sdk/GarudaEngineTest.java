@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class GarudaEngineTest {
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
 
-    private GarudaEngine start() {
+    private GarudaEngine newEngine() {
         GarudaEngine engine = GarudaEngine.create(RuntimeEnvironment.getApplication(), new GarudaEngineEventHandler() {
             public void onConnect() { events.add("connect"); }
             public void onConnectFailed(String reason) { events.add("failed " + reason); }
@@ -66,7 +66,7 @@ public class GarudaEngineTest {
 
     @Test
     public void callConnectsReportsParticipantsAndStatisticsUntilHungUpThenAgain() throws Exception {
-        GarudaEngine engine = start();
+        GarudaEngine engine = newEngine();
         engine.setConferenceEventHandler(new GarudaEngine.ConferenceEventHandler() {
             @Override
             public void onParticipantAdd(String id, String displayName, String role, boolean muted, boolean locked) {
@@ -100,7 +100,7 @@ public class GarudaEngineTest {
 
     @Test
     public void lostNetworkReconnectsWhenItReturnsAndKeepsMicMuted() throws Exception {
-        GarudaEngine engine = start();
+        GarudaEngine engine = newEngine();
         engine.createLocalRenderer();
         engine.createRemoteRenderer();
         assertEquals(0, engine.startCall("1000", "video"));
@@ -126,7 +126,7 @@ public class GarudaEngineTest {
 
     @Test
     public void badCallParametersAreRefused() {
-        GarudaEngine engine = start();
+        GarudaEngine engine = newEngine();
         assertEquals(-1, engine.startCall("", "video"));
         assertEquals(-1, engine.startCall("1000", "screen"));
     }
