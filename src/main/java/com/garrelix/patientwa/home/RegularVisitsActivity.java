@@ -595,9 +595,9 @@ public class RegularVisitsActivity extends BaseActivity {
             }
         }
 
-        // Runs whether or not RESULT_OK matched above, since RESULT_CODE_VIEW_IMG is not RESULT_OK. The grid's local
-        // list is replaced with the returned list, and its URL list with the upload URLs of those
-        // paths.
+        // Runs whether or not RESULT_OK matched above, since RESULT_CODE_VIEW_IMG is not
+        // RESULT_OK. The grid's local list is replaced with the returned list, and its URL list
+        // with the upload URLs of those paths.
         if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             Log.e("aaaaa", "cccc");
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
